@@ -1,0 +1,72 @@
+package com.raldavia.AVSParentApp.Service;
+
+import com.github.aurae.retrofit2.LoganSquareConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * Holds two lazily built Retrofit instances, one per base URL; each is created on first request
+ * and reused for every later call.
+ */
+public class ApiClient {
+
+    private static Retrofit retrofit = null;
+    private static Retrofit retrofit1 = null;
+
+    public static final String BASE_URL1 = "https://api-secondary.example/test/API/";
+    public static final String BASE_URL = "https://api-primary.example/test/API/";
+
+
+    public static Retrofit getClient() {
+
+        // The null check is not synchronized, so two threads calling at once on first use may each
+        // build a client; the last assignment wins.
+        if (retrofit == null) {
+
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(50, TimeUnit.SECONDS)
+                    .readTimeout(50, TimeUnit.SECONDS)
+                    .build();
+
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(okHttpClient)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(LoganSquareConverterFactory.create())
+                    .build();
+
+        }
+        return retrofit;
+    }
+
+    /**
+     * Same setup as getClient but against BASE_URL1, kept in its own field so the two hosts never
+     * share an instance.
+     */
+    public static Retrofit getClient1() {
+        if (retrofit1 == null) {
+
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(50, TimeUnit.SECONDS)
+                    .readTimeout(50, TimeUnit.SECONDS)
+                    .build();
+
+            retrofit1 = new Retrofit.Builder()
+                    .baseUrl(BASE_URL1)
+                    .client(okHttpClient)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(LoganSquareConverterFactory.create())
+                    .build();
+        }
+        return retrofit1;
+    }
+
+}

@@ -82,8 +82,8 @@ public class StudentListSelect extends AppCompatActivity{
 
         String selecStu = sharedPreferences.getString("SELECTED_STUDENT", "");
 
-        recyclerView = (RecyclerView)findViewById(R.id_2.recycler_view2);
-        btnNext = (RelativeLayout)findViewById(R.id_2.btnNext);
+        recyclerView = (RecyclerView)findViewById(R.id.recycler_view2);
+        btnNext = (RelativeLayout)findViewById(R.id.btnNext);
         contactNum = sharedPreferences.getString("CONTACT_NUM", "");
 
         progress = new ProgressDialog(StudentListSelect.this);

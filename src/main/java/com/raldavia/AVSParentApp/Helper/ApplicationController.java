@@ -5,10 +5,12 @@ import android.app.Application;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.onesignal.OneSignal;
 
 /**
  * The app's Application: keeps itself as the singleton the screens reach through getInstance()
- * and holds the one Volley queue their requests go through.
+ * and holds the one Volley queue their requests go through. It also starts the push service whose
+ * player id the screens ask for.
  */
 public class ApplicationController extends Application {
 
@@ -19,6 +21,7 @@ public class ApplicationController extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        OneSignal.startInit(this).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 
     public static synchronized ApplicationController getInstance() {

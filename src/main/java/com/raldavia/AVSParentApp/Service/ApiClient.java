@@ -19,8 +19,22 @@ public class ApiClient {
     private static Retrofit retrofit = null;
     private static Retrofit retrofit1 = null;
 
-    public static final String BASE_URL1 = "https://api-secondary.example/test/API/";
-    public static final String BASE_URL = "https://api-primary.example/test/API/";
+    public static final String BASE_URL1 = serverUrl("https://api-secondary.example/test/API/");
+    public static final String BASE_URL = serverUrl("https://api-primary.example/test/API/");
+
+    /**
+     * The one setting that points the app at another server: when the system property avs.server
+     * (e.g. http://127.0.0.1:8089) is set, it replaces the scheme and host (and port) of url,
+     * keeping path and query; unset, url comes back unchanged.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("avs.server");
+        if (server == null) {
+            return url;
+        }
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return server.replaceAll("/+$", "") + (path < 0 ? "" : url.substring(path));
+    }
 
 
     public static Retrofit getClient() {

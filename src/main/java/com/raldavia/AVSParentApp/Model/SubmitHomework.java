@@ -1,0 +1,7 @@
+package com.raldavia.AVSParentApp.Model;
+
+/**
+ * Answer of the homework submit calls. Nothing in the app reads its members.
+ */
+public class SubmitHomework {
+}

@@ -2,6 +2,10 @@ package com.raldavia.AVSParentApp.Service;
 
 import com.github.aurae.retrofit2.LoganSquareConverterFactory;
 
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -18,6 +22,12 @@ public class ApiClient {
 
     private static Retrofit retrofit = null;
     private static Retrofit retrofit1 = null;
+
+    /**
+     * Callbacks run on the main thread, where the screens touch their views; Retrofit picks this
+     * itself only when the VM reports itself as Dalvik.
+     */
+    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
 
     public static final String BASE_URL1 = serverUrl("https://api-secondary.example/test/API/");
     public static final String BASE_URL = serverUrl("https://api-primary.example/test/API/");
@@ -51,6 +61,7 @@ public class ApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(okHttpClient)
+                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addConverterFactory(LoganSquareConverterFactory.create())
@@ -75,6 +86,7 @@ public class ApiClient {
             retrofit1 = new Retrofit.Builder()
                     .baseUrl(BASE_URL1)
                     .client(okHttpClient)
+                    .callbackExecutor(MAIN_THREAD)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addConverterFactory(LoganSquareConverterFactory.create())

@@ -150,6 +150,14 @@ public abstract class MapmyIndiaService<T> {
         return okHttpClient;
     }
 
+    /**
+     * Base URL the OAuth refresh sends its token request to; a service built with setBaseUrl
+     * answers its own, so the refresh goes to the same host.
+     */
+    protected String getTokenBaseUrl() {
+        return new MapmyIndiaAuthentication.Builder<>().getBaseUrl();
+    }
+
     /*
      * Interceptor class for setting the Authorization header.
      */
@@ -180,7 +188,7 @@ public abstract class MapmyIndiaService<T> {
                     // The authentication service uses the client without OAuthInterceptor, so
                     // fetching a token cannot re-enter this interceptor.
                     retrofit2.Response<AtlasAuthToken> tokenResponse = new MapmyIndiaAuthentication
-                            .Builder<>().build().executeCall();
+                            .Builder<>().setBaseUrl(getTokenBaseUrl()).build().executeCall();
                     if (tokenResponse != null && tokenResponse.body() != null) {
                         MapmyIndiaAccountManager.getInstance().setAccessToken(tokenResponse.body().accessToken);
                     }
@@ -192,6 +200,7 @@ public abstract class MapmyIndiaService<T> {
                         }
                         setAuthHeader(customizedRequest, MapmyIndiaAccountManager.getInstance().getAccessToken());
                         // Retries exactly once; a second failure is returned to the caller as is.
+                        response.close();
                         return chain.proceed(customizedRequest.build());
                     } else {
                         return response;

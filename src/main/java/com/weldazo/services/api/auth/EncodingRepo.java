@@ -1,13 +1,13 @@
 package com.weldazo.services.api.auth;
 
-import com.weldazo.core.codec.table.JumpTableProvider;
+import com.weldazo.security.vector.model.JumpTableGenerator;
 
 import java.util.HashMap;
 
 /**
  * <p>Supplies the character jump table used when encoding a key.</p>
  */
-class EncodingRepo implements JumpTableProvider {
+class EncodingRepo implements JumpTableGenerator {
 
     @Override
     public HashMap<String, String> getJumpTable() {

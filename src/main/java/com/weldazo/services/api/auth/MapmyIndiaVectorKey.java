@@ -1,9 +1,9 @@
 package com.weldazo.services.api.auth;
 
 import com.weldazo.c.a.encode.VectorTokenEncoder;
-import com.weldazo.core.codec.errors.EncodingFailedException;
-import com.weldazo.core.codec.errors.InvalidTokenException;
 import com.weldazo.core.exceptions.ServicesException;
+import com.weldazo.security.vector.exception.JumpTableException;
+import com.weldazo.security.vector.exception.VectorTokenException;
 import com.weldazo.services.account.MapmyIndiaAccountManager;
 import com.weldazo.services.api.MapmyIndiaBuilder;
 import com.weldazo.services.api.MapmyIndiaService;
@@ -88,9 +88,14 @@ public class MapmyIndiaVectorKey extends MapmyIndiaService<PublicKeyToken> {
     String getOutput(String key) {
         try {
             return new VectorTokenEncoder().encodeToken(key, new EncodingRepo());
-        } catch (InvalidTokenException | EncodingFailedException e) {
+        } catch (VectorTokenException | JumpTableException e) {
             return null;
         }
+    }
+
+    @Override
+    protected String getTokenBaseUrl() {
+        return builder.getBaseUrl();
     }
 
     /**

@@ -11,9 +11,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ImageButton;
 
 import com.weldazo.layers.UserLocationOverlay;
 import com.weldazo.layers.location.GpsLocationProvider;
@@ -48,6 +50,7 @@ public class MapmyIndiaMapViewTest {
         view.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ready[0]);
+        assertEquals(64, ((BitmapDrawable) ((ImageButton) view.getChildAt(1)).getDrawable()).getBitmap().getWidth());
         assertFalse(view.getZoomInButton().isShown());
         view.showZoomButtons(true);
         view.showCurrentLocationButton(true);

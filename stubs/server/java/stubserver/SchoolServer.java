@@ -29,7 +29,9 @@ import java.util.function.Function;
  * Stand-in for the school's web API and file hosts, which do not exist here (JDK HttpServer + Gson).
  * It serves the endpoints the app calls under /test/API/, answering from the data file
  * stubs/server/school.json filtered by each request's query or form parameters, records student
- * registrations and logouts, and serves any other GET path as a file under stubs/server/files/.
+ * registrations and logouts, and serves any other GET path as a file under stubs/server/files/. It
+ * also serves the map vendor's token and public-key endpoints (MapVendorEndpoints) for the client in
+ * the data file.
  * start() binds 127.0.0.1 on a free port and points the app at it through the system property
  * avs.server; it starts one server per class loader and hands it back on later calls.
  */
@@ -77,6 +79,8 @@ public class SchoolServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/test/API/", this::api);
         server.createContext("/", this::file);
+        JsonObject mapClient = data.getAsJsonObject("mapVendorClient");
+        MapVendorEndpoints.register(server, mapClient.get("ClientId").getAsString(), mapClient.get("ClientSecret").getAsString());
         // The dispatcher thread takes the daemon flag of the thread that starts it, so the server
         // never keeps the JVM alive.
         Thread starter = new Thread(server::start);

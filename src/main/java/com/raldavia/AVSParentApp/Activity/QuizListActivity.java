@@ -13,8 +13,6 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.raldavia.AVSParentApp.Adapter.AppearAdapter;
-import com.raldavia.AVSParentApp.Adapter.QuizAppearAdapter;
 import com.raldavia.AVSParentApp.Adapter.QuizListAdapter;
 import com.raldavia.AVSParentApp.Helper.Common;
 import com.raldavia.AVSParentApp.Helper.Util;
@@ -58,8 +56,6 @@ public class QuizListActivity extends AppCompatActivity {
      */
     public static SQLiteDatabase db;
     private QuizListAdapter quizListAdapter;
-    private QuizAppearAdapter quizAppearAdapter;
-    private AppearAdapter appearAdapter;
     String MYPREF = "myPref";
     List<QuizList> quizLists;
     private Quiz quizList;

@@ -291,7 +291,7 @@ public class StudentListSelect extends AppCompatActivity{
 
     public void getData()
     {
-        StringRequest sr = new StringRequest(Request.Method.POST , "https://webapi.example/test/API/MobileNoVerificationOTPVerify", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST , ApiClient.serverUrl("https://webapi.example/test/API/MobileNoVerificationOTPVerify"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response",response);
@@ -528,7 +528,7 @@ public class StudentListSelect extends AppCompatActivity{
     public void registerStudentByVolly(final String playerId,final String contactNum,final String studid) {
         // This request uses its own queue, whereas getData uses the application-wide queue.
         RequestQueue queue = Volley.newRequestQueue(this);
-        StringRequest sr = new StringRequest(Request.Method.POST,"https://webapi.example/test/API/RegisterStudents", new Response.Listener<String>() {
+        StringRequest sr = new StringRequest(Request.Method.POST,ApiClient.serverUrl("https://webapi.example/test/API/RegisterStudents"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Response",response);

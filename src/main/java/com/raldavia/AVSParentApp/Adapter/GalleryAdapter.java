@@ -17,12 +17,13 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.raldavia.AVSParentApp.Model.Gallery;
 import com.raldavia.AVSParentApp.R;
+import com.raldavia.AVSParentApp.Service.ApiClient;
 
 import java.util.ArrayList;
 
 public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHolder> {
 
-    private static final String BASE_URL = "http://media.school.example";
+    private static final String BASE_URL = ApiClient.serverUrl("http://media.school.example");
     private static final String TAG = "Tomas";
     private Context context;
     private ArrayList<Gallery> galleryAdapterArrayList = new ArrayList<>();

@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.raldavia.AVSParentApp.Activity.Dashboard;
 import com.raldavia.AVSParentApp.Helper.Common;
 import com.raldavia.AVSParentApp.R;
+import com.raldavia.AVSParentApp.Service.ApiClient;
 import com.raldavia.AVSParentApp.ZoomableImageView;
 
 import java.io.ByteArrayOutputStream;
@@ -35,7 +36,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
     private LayoutInflater layoutInflater;
     ProgressDialog progressDoalog;
     private ArrayList<String> galleryImagesList;
-    private static final String BASE_URL = "http://media.school.example";
+    private static final String BASE_URL = ApiClient.serverUrl("http://media.school.example");
 
     public GalleryPagerAdapter(Context context, ArrayList<String> galleryImagesList) {
         this.context = context;

@@ -18,6 +18,7 @@ import com.raldavia.AVSParentApp.Activity.Dashboard;
 import com.raldavia.AVSParentApp.Helper.Common;
 import com.raldavia.AVSParentApp.Model.studentDiary;
 import com.raldavia.AVSParentApp.R;
+import com.raldavia.AVSParentApp.Service.ApiClient;
 import com.raldavia.AVSParentApp.SharedMethods;
 
 import java.io.File;
@@ -102,7 +103,7 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
         holder.rate.setRating(Float.parseFloat(sp.getRate()));
         // url is a shared field that later binds overwrite. The download thread therefore rebuilds
         // it from its own position instead of relying on this value.
-        url = "http://attachments.example" + diaryArrayList.get(position).getImage();
+        url = ApiClient.serverUrl("http://attachments.example" + diaryArrayList.get(position).getImage());
         File galleryDir = new File(Common.storage_basepath +"/CampusdeanGallery1");
         if (!galleryDir.exists())
            {
@@ -171,7 +172,7 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                             // in this class.
                             flag="no";
                             flag1="false";
-                            url = "http://attachments.example" + diaryArrayList.get(position).getImage();
+                            url = ApiClient.serverUrl("http://attachments.example" + diaryArrayList.get(position).getImage());
 
                             try {
 

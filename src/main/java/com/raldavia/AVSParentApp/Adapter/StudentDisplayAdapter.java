@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.raldavia.AVSParentApp.R;
+import com.raldavia.AVSParentApp.Service.ApiClient;
 import com.squareup.picasso.Picasso;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -67,7 +68,7 @@ public class StudentDisplayAdapter extends RecyclerView.Adapter<StudentDisplayAd
         String stdId = studentID.get(position);
         Log.d("Nila", "onBindViewHolder: "+position+" "+studentID.get(position));
         holder.bind(stdId, onItemClickListener);
-         String photoPath ="http://attachments.example/"+ imagePath.get(position);
+         String photoPath =ApiClient.serverUrl("http://attachments.example/"+ imagePath.get(position));
         String sName= studName.get(position);
         // These are Glide options, but the load below uses Picasso, so they have no effect.
         RequestOptions options = new RequestOptions();

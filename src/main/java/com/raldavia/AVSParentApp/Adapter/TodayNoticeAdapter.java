@@ -20,6 +20,7 @@ import com.raldavia.AVSParentApp.Activity.Dashboard;
 import com.raldavia.AVSParentApp.Helper.Common;
 import com.raldavia.AVSParentApp.Model.Notification;
 import com.raldavia.AVSParentApp.R;
+import com.raldavia.AVSParentApp.Service.ApiClient;
 import com.raldavia.AVSParentApp.SharedMethods;
 
 import java.io.File;
@@ -36,7 +37,7 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
 
     public static String TAG = "AppLog";
     String url = "";
-    private static final String BASE_URL = "http://files.school.example";
+    private static final String BASE_URL = ApiClient.serverUrl("http://files.school.example");
     String stdiv;
     String MYPREF = "myPref";
     private ProgressDialog mProgressDialog;

@@ -32,6 +32,7 @@ import com.raldavia.AVSParentApp.Helper.Common;
 import com.raldavia.AVSParentApp.Helper.Util;
 import com.raldavia.AVSParentApp.Model.Notification;
 import com.raldavia.AVSParentApp.R;
+import com.raldavia.AVSParentApp.Service.ApiClient;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -124,7 +125,7 @@ public class ItemNotificationFragment extends Fragment {
         Log.d(TAG, "fetchNotificationByVolley: ");
         // The ids are trimmed but not URL-encoded, so they must not contain characters that are
         // reserved in a query string.
-        String url = "https://webapi.school-portal.example/test/API/StudentNotificationDetail?StudentCurrentID=" + studentId.trim() + "&SchoolSessionID=" + sessionId.trim();
+        String url = ApiClient.serverUrl("https://webapi.school-portal.example/test/API/StudentNotificationDetail?StudentCurrentID=" + studentId.trim() + "&SchoolSessionID=" + sessionId.trim());
         Log.d(TAG, "fetchNotificationByVolley: url = " + url);
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {

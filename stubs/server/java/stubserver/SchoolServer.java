@@ -22,6 +22,8 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 
@@ -45,6 +47,7 @@ public class SchoolServer {
     private final Map<String, Function<Map<String, String>, JsonObject>> routes = new HashMap<>();
     private final List<Map<String, String>> registrations = new CopyOnWriteArrayList<>();
     private final List<Map<String, String>> logouts = new CopyOnWriteArrayList<>();
+    private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     public static synchronized SchoolServer start() {
         if (instance == null || !instance.url().equals(System.getProperty("avs.server"))) {
@@ -111,6 +114,14 @@ public class SchoolServer {
     /** Form parameters (PlayerId when sent, LogoutStatus) of each logout call. */
     public List<Map<String, String>> logouts() {
         return logouts;
+    }
+
+    /**
+     * API paths (e.g. "Zoom/ClassList") whose requests, while listed, get their connection closed
+     * without an answer, as when the network drops.
+     */
+    public Set<String> failing() {
+        return failing;
     }
 
     private JsonObject verifyMobile(Map<String, String> p) {
@@ -208,6 +219,10 @@ public class SchoolServer {
 
     private void api(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring("/test/API/".length());
+        if (failing.contains(path)) {
+            exchange.close();
+            return;
+        }
         Function<Map<String, String>, JsonObject> route = routes.get(exchange.getRequestMethod() + " " + path);
         if (route == null) {
             send(exchange, 404, "text/plain", ("No " + exchange.getRequestMethod() + " " + path).getBytes(StandardCharsets.UTF_8));

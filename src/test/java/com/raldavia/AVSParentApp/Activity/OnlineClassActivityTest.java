@@ -1,0 +1,85 @@
+package com.raldavia.AVSParentApp.Activity;
+
+import static com.raldavia.AVSParentApp.Activity.SubjectListActivityTest.rows;
+import static com.raldavia.AVSParentApp.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+
+import com.raldavia.AVSParentApp.AppTestSupport;
+import com.raldavia.AVSParentApp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.SchoolServer;
+
+/** A10 online classes → A11 the class page; A12 Zoom classes → Join; a failed list call. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineClassActivityTest {
+
+    SchoolServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+        SubjectListActivityTest.student("5001");
+    }
+
+    @Test
+    public void aTappedOnlineClassOpensItsPage() {
+        OnlineClassActivity classes = Robolectric.buildActivity(OnlineClassActivity.class).setup().get();
+        waitUntil(() -> classes.recyclerView.getAdapter() != null);
+        assertEquals("[Science Live]", rows(classes.recyclerView, R.id.tvsubjname).toString());
+        assertEquals("[Mrs. Kulkarni]", rows(classes.recyclerView, R.id.tvname).toString());
+        classes.recyclerView.getChildAt(0).performClick();
+        OnlineWebviewActivity page = Robolectric.buildActivity(OnlineWebviewActivity.class,
+                shadowOf(classes).getNextStartedActivity()).setup().get();
+        assertEquals("https://classes.school.example/Live/7001", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void joinOpensTheZoomClassWhenSomethingCanShowIt() {
+        ZoomListActivity zoom = Robolectric.buildActivity(ZoomListActivity.class).setup().get();
+        waitUntil(() -> zoom.recyclerView.getAdapter() != null);
+        assertEquals("[Maths revision, Science doubts]", rows(zoom.recyclerView, R.id.meetingname).toString());
+        View join = zoom.recyclerView.getChildAt(1).findViewById(R.id.btnjoin);
+        join.performClick();
+        assertNull(shadowOf(zoom).getNextStartedActivity());
+
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("https://zoom.example/j/5550002"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(zoom.getPackageManager()).addResolveInfoForIntent(view, browser);
+        join.performClick();
+        Intent started = shadowOf(zoom).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(view.getData(), started.getData());
+    }
+
+    @Test
+    public void aFailedListCallShowsTheInternetError() {
+        server.failing().add("OnlineClass/GetClass");
+        try {
+            OnlineClassActivity classes = Robolectric.buildActivity(OnlineClassActivity.class).setup().get();
+            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(classes.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, classes.progressBar.getVisibility());
+            assertNull(classes.recyclerView.getAdapter());
+        } finally {
+            server.failing().clear();
+        }
+    }
+}

@@ -170,11 +170,11 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
                 editor.putString("LoggedIN", "logout");
                 editor.putString("USER_VERIFY", "");
                 editor.putString("CONTACT_NUM", "");
-                editor.putString("select", "");
+                editor.putString("Student_select", "");
                 editor.putString("SELECTED_STUDENT", "No Data");
                 editor.commit();
                 sharedPreferences.getString("SELECTED_STUDENT", "");
-                String select3 = sharedPreferences.getString("select", "");
+                String select3 = sharedPreferences.getString("Student_select", "");
                 Log.d(TAG, "onClick: selectis;;;;;;;;" + select3);
                 Intent i = new Intent(getActivity(), LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -101,11 +101,6 @@ public class SchoolServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** The HTTP server itself, for other stand-ins to add their endpoints to. */
-    public HttpServer httpServer() {
-        return server;
-    }
-
     /** Form parameters (MobileNo, PlayerId, MultipleStudentIDs) of each accepted registration. */
     public List<Map<String, String>> registrations() {
         return registrations;

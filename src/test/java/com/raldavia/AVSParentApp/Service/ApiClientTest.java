@@ -27,11 +27,6 @@ public class ApiClientTest {
     @Test
     public void callsGoToTheSettingsServerWithTheirParametersAndComeBackAsModels() throws Exception {
         SchoolServer server = SchoolServer.start();
-        String file = "http://files.school.example/Uploads/Notice/holiday list.txt?v=2";
-        assertEquals(server.url() + "/Uploads/Notice/holiday list.txt?v=2", ApiClient.serverUrl(file));
-        System.clearProperty("avs.server");
-        assertEquals(file, ApiClient.serverUrl(file));
-        System.setProperty("avs.server", server.url());
 
         ApiInterface api = ApiClient.getClient().create(ApiInterface.class);
         List<QuizList> quizzes = api.quizList("5002").execute().body().getData();

@@ -50,14 +50,15 @@ public class SchoolServer {
     private final Set<String> failing = ConcurrentHashMap.newKeySet();
 
     public static synchronized SchoolServer start() {
-        if (instance == null || !instance.url().equals(System.getProperty("avs.server"))) {
+        if (instance == null) {
             try {
                 instance = new SchoolServer();
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
-            System.setProperty("avs.server", instance.url());
         }
+        // Each class loader (Robolectric's sandbox, the plain test one) keeps its own server.
+        System.setProperty("avs.server", instance.url());
         return instance;
     }
 

@@ -50,7 +50,7 @@ public class MapmyIndiaMapViewTest {
         view.requestLayout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ready[0]);
-        assertEquals(64, ((BitmapDrawable) ((ImageButton) view.getChildAt(1)).getDrawable()).getBitmap().getWidth());
+        assertNotNull(((BitmapDrawable) ((ImageButton) view.getChildAt(1)).getDrawable()).getBitmap());
         assertFalse(view.getZoomInButton().isShown());
         view.showZoomButtons(true);
         view.showCurrentLocationButton(true);

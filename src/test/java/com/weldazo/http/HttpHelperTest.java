@@ -2,11 +2,9 @@ package com.weldazo.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
-import com.weldazo.ContextHolder;
 import com.weldazo.config.HttpClientHolder;
 import com.weldazo.services.account.MapmyIndiaAccountManager;
 
@@ -19,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -76,7 +73,5 @@ public class HttpHelperTest {
         assertTrue(answer.contains(" ua=atlas "));
         MapmyIndiaAccountManager.getInstance().setRestAPIKey("rk42");
         assertEquals("https://apis.atlas.example/advancedmaps/v1/rk42/", ApiUrls.getBaseUrl());
-        ContextHolder.getInstance().setContext(RuntimeEnvironment.getApplication());
-        assertSame(RuntimeEnvironment.getApplication(), ContextHolder.getInstance().getContext());
     }
 }

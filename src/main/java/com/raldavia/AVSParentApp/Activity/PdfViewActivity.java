@@ -1,7 +1,7 @@
 package com.raldavia.AVSParentApp.Activity;
 
 /**
- * Shows the pdf given in the "path" extra.
+ * Shows the pdf given in the "path" extra, handing it to the same web view as OnlineWebviewActivity.
  */
 public class PdfViewActivity extends OnlineWebviewActivity {
 

@@ -27,7 +27,14 @@ public class ApiClient {
      * Callbacks run on the main thread, where the screens touch their views; Retrofit picks this
      * itself only when the VM reports itself as Dalvik.
      */
-    private static final Executor MAIN_THREAD = new Handler(Looper.getMainLooper())::post;
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
 
     public static final String BASE_URL1 = serverUrl("https://api-secondary.example/test/API/");
     public static final String BASE_URL = serverUrl("https://api-primary.example/test/API/");

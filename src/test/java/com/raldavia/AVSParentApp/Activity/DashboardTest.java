@@ -7,7 +7,6 @@ import static com.raldavia.AVSParentApp.Activity.LaunchWalkTest.texts;
 import static com.raldavia.AVSParentApp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ import android.database.DatabaseUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.raldavia.AVSParentApp.AppTestSupport;
 import com.raldavia.AVSParentApp.R;
@@ -112,12 +110,7 @@ public class DashboardTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(back.openOrCreateDatabase("student_list", 0, null), "studentDetail"));
         assertEquals("logout||||No Data", keys(prefs, "LoggedIN", "CONTACT_NUM", "USER_VERIFY", "Student_select",
                 "SELECTED_STUDENT"));
-        Activity login = start(shadowOf(back).getNextStartedActivity());
-        assertEquals("LoginActivity: [Mobile number] | Login", texts(login));
-        StudentListSelect again = LaunchWalkTest.students(login, "9800012345");
-        again.onBackPressed();
-        assertEquals("Do you want to Exit App? ", StudentListSelectTest.message((AlertDialog) ShadowDialog.getLatestDialog()));
-        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -20,19 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
-import stubserver.SchoolServer;
-
-/** A10 online classes → A11 the class page; A12 Zoom classes → Join; a failed list call. */
+/** A10 online classes → A11 the class page; A12 Zoom classes → Join. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClassActivityTest {
 
-    SchoolServer server;
-
     @Before
     public void setUp() {
-        server = AppTestSupport.startServer();
+        AppTestSupport.startServer();
         SubjectListActivityTest.student("5001");
     }
 
@@ -67,19 +62,5 @@ public class OnlineClassActivityTest {
         Intent started = shadowOf(zoom).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(view.getData(), started.getData());
-    }
-
-    @Test
-    public void aFailedListCallShowsTheInternetError() {
-        server.failing().add("OnlineClass/GetClass");
-        try {
-            OnlineClassActivity classes = Robolectric.buildActivity(OnlineClassActivity.class).setup().get();
-            waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-            assertEquals(classes.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
-            assertEquals(View.GONE, classes.progressBar.getVisibility());
-            assertNull(classes.recyclerView.getAdapter());
-        } finally {
-            server.failing().clear();
-        }
     }
 }

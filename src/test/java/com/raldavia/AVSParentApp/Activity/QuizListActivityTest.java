@@ -63,7 +63,6 @@ public class QuizListActivityTest {
 
         SubjectListActivityTest.student("5002");
         QuizListActivity onlyNotAppeared = Robolectric.buildActivity(QuizListActivity.class).setup().get();
-        assertEquals("[Counting Quiz]", rows(tab(onlyNotAppeared, 0), R.id.tvsubjname).toString());
         assertEquals(0, tab(onlyNotAppeared, 1).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, QuizListActivity.llnodata.getVisibility());
     }

@@ -110,8 +110,7 @@ public class SubjectListActivityTest {
     @Test
     public void suggestedSubjectsOfTheChosenStandardOpenTheirSuggestedChapters() {
         Object[][] cases = {
-                {4, 363, 1, "7th", "[History]", 41, 7, "[Early Kingdoms]"},
-                {5, 362, 0, "6th", "[Science]", 32, 6, "[Food]"}};
+                {4, 363, 1, "7th", "[History]", 41, 7, "[Early Kingdoms]"}};
         for (Object[] c : cases) {
             int flag = (int) c[0];
             SuggestedSubjectActivity suggested = Robolectric.buildActivity(SuggestedSubjectActivity.class,

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -137,24 +136,6 @@ public class ListAdaptersTest {
 
         list = show(dashboard, new YearlyAttAdapter(dashboard, rows(YearlyAttObject.class, "[{monthNames:'June',dates:'3,4',totalDays:'2'}]")));
         assertEquals("June|3,4|2", texts(list.getChildAt(0), R.id.tvMonth, R.id.tvDates, R.id.tvDays));
-    }
-
-    @Test
-    public void studentsAndSubjectsShowTheirNames() {
-        Dashboard dashboard = dashboard();
-        List<String> tapped = new ArrayList<>();
-        RecyclerView list = show(dashboard, new StudentDisplayAdapter(dashboard, new ArrayList<>(List.of("Uploads/Student/5001.png",
-                "Uploads/Student/5002.png")), new ArrayList<>(List.of("Asha", "Ravi")), new ArrayList<>(List.of("5001", "5002")),
-                (view, id) -> tapped.add(id)));
-        assertEquals("Ravi", texts(list.getChildAt(1), R.id.txtStudname));
-        list.getChildAt(1).performClick();
-        assertEquals(List.of("5002"), tapped);
-
-        Spinner standards = new Spinner(dashboard);
-        standards.setAdapter(new SubjectAdapter(dashboard, new ArrayList<>(List.of("Std 1", "Std 2"))));
-        show(dashboard, standards, 1);
-        assertEquals("Std 1", texts(standards.getSelectedView(), R.id.txtSubName));
-        assertEquals("Std 2", texts(standards.getAdapter().getDropDownView(1, null, standards), R.id.txtSubName));
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
 import com.weldazo.c.a.encode.VectorTokenEncoder;
 import com.weldazo.security.vector.exception.JumpTableException;
 import com.weldazo.services.account.MapmyIndiaAccountManager;
@@ -17,11 +16,11 @@ import com.weldazo.services.utils.Constants;
 
 import org.junit.Test;
 
-import java.net.InetSocketAddress;
 import java.util.HashMap;
 
 import retrofit2.Response;
 import stubserver.MapVendorEndpoints;
+import stubserver.SchoolServer;
 
 public class VectorKeyAndAuthenticationTest {
 
@@ -50,35 +49,29 @@ public class VectorKeyAndAuthenticationTest {
 
     @Test
     public void tokenThenPublicKeyWithRefreshOnceOn401() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        MapVendorEndpoints.register(server, "client-1", "secret-1");
-        server.start();
-        try {
-            String base = "http://127.0.0.1:" + server.getAddress().getPort() + MapVendorEndpoints.BASE_PATH;
-            MapmyIndiaAccountManager account = MapmyIndiaAccountManager.getInstance();
-            account.setAtlasClientId("client-1");
-            account.setAtlasClientSecret("secret-1");
-            account.setAtlasGrantType("client_credentials");
-            account.setMapSDKKey("mapkey7");
-            Response<AtlasAuthToken> token = new MapmyIndiaAuthentication.Builder<>().setBaseUrl(base).build().executeCall();
-            assertEquals(200, token.code());
-            assertNotNull(token.body().accessToken);
+        String base = SchoolServer.start().url() + MapVendorEndpoints.BASE_PATH;
+        // the client the stand-in's data file (stubs/server/school.json) knows
+        MapmyIndiaAccountManager account = MapmyIndiaAccountManager.getInstance();
+        account.setAtlasClientId("avs-map-client");
+        account.setAtlasClientSecret("avs-map-secret");
+        account.setAtlasGrantType("client_credentials");
+        account.setMapSDKKey("mapkey7");
+        Response<AtlasAuthToken> token = new MapmyIndiaAuthentication.Builder<>().setBaseUrl(base).build().executeCall();
+        assertEquals(200, token.code());
+        assertNotNull(token.body().accessToken);
 
-            // no token yet: 401, the interceptor fetches one and retries once
-            account.setAccessToken(null);
-            Response<PublicKeyToken> key = vectorKey(base).executeCall();
-            assertEquals(200, key.code());
-            assertTrue(key.body().publicKey.length() > 100);
-            assertNotNull(account.getAccessToken());
+        // no token yet: 401, the interceptor fetches one and retries once
+        account.setAccessToken(null);
+        Response<PublicKeyToken> key = vectorKey(base).executeCall();
+        assertEquals(200, key.code());
+        assertTrue(key.body().publicKey.length() > 100);
+        assertNotNull(account.getAccessToken());
 
-            // a refused refresh hands back the first 401
-            account.setAtlasClientSecret("wrong");
-            assertEquals(401, new MapmyIndiaAuthentication.Builder<>().setBaseUrl(base).build().executeCall().code());
-            account.setAccessToken("stale");
-            assertEquals(401, vectorKey(base).executeCall().code());
-        } finally {
-            server.stop(0);
-        }
+        // a refused refresh hands back the first 401
+        account.setAtlasClientSecret("wrong");
+        assertEquals(401, new MapmyIndiaAuthentication.Builder<>().setBaseUrl(base).build().executeCall().code());
+        account.setAccessToken("stale");
+        assertEquals(401, vectorKey(base).executeCall().code());
         assertEquals("demo " + Constants.HEADER_USER_AGENT + " " + System.getProperty("os.name") + "/"
                 + System.getProperty("os.version") + " (" + System.getProperty("os.arch") + ")",
                 MapmyIndiaService.getHeaderUserAgent("demo"));

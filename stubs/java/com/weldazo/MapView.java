@@ -11,6 +11,7 @@ import android.os.Parcelable;
 import android.view.View;
 
 import com.weldazo.layers.MapOverlay;
+import com.weldazo.services.account.MapmyIndiaAccountManager;
 import com.weldazo.util.BoundingBoxE6;
 import com.weldazo.util.GeoPoint;
 
@@ -34,7 +35,10 @@ public class MapView extends View {
 
     public MapView(Context context) {
         super(context);
-        new Thread(new SdkAuthTask(this), "sdk-auth").start();
+        // The SDK check sends the account's map SDK key, so it runs once one is set.
+        if (MapmyIndiaAccountManager.getInstance().getMapSDKKey() != null) {
+            new Thread(new SdkAuthTask(this), "sdk-auth").start();
+        }
     }
 
     /** Clamps to the zoom range and returns the zoom level now in use. */

@@ -7,18 +7,10 @@ package com.onesignal;
 public class OSPermissionStateChanges extends StateChanges<OSPermissionStateChanges.State> {
 
     public static class State {
-        private final boolean enabled;
-
-        State(boolean enabled) {
-            this.enabled = enabled;
-        }
+        private boolean enabled;
 
         public boolean getEnabled() {
             return enabled;
         }
-    }
-
-    public OSPermissionStateChanges(boolean from, boolean to) {
-        super(new State(from), new State(to));
     }
 }

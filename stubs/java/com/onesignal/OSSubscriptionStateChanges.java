@@ -7,18 +7,10 @@ package com.onesignal;
 public class OSSubscriptionStateChanges extends StateChanges<OSSubscriptionStateChanges.State> {
 
     public static class State {
-        private final boolean subscribed;
-
-        State(boolean subscribed) {
-            this.subscribed = subscribed;
-        }
+        private boolean subscribed;
 
         public boolean getSubscribed() {
             return subscribed;
         }
-    }
-
-    public OSSubscriptionStateChanges(boolean from, boolean to) {
-        super(new State(from), new State(to));
     }
 }

@@ -5,12 +5,7 @@ package com.onesignal;
  */
 class StateChanges<S> {
 
-    private final S from, to;
-
-    StateChanges(S from, S to) {
-        this.from = from;
-        this.to = to;
-    }
+    private S from, to;
 
     public S getFrom() {
         return from;

@@ -35,7 +35,8 @@ public class MapView extends View {
 
     public MapView(Context context) {
         super(context);
-        // The SDK check sends the account's map SDK key, so it runs once one is set.
+        // The SDK check sends the account's map SDK key, so it runs only when a key was set before
+        // this view is made.
         if (MapmyIndiaAccountManager.getInstance().getMapSDKKey() != null) {
             new Thread(new SdkAuthTask(this), "sdk-auth").start();
         }
@@ -45,10 +46,6 @@ public class MapView extends View {
     public int setZoom(int zoom) {
         zoomLevel = Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom));
         invalidate();
-        return zoomLevel;
-    }
-
-    public int getZoomLevel() {
         return zoomLevel;
     }
 

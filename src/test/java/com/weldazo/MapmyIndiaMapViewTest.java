@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
@@ -27,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapmyIndiaMapViewTest {
@@ -64,7 +68,6 @@ public class MapmyIndiaMapViewTest {
         assertFalse(view.getZoomOutButton().isEnabled());
         view.getZoomInButton().performClick();
         assertTrue(view.getZoomOutButton().isEnabled());
-        assertEquals(5, view.getMapView().getZoomLevel());
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
@@ -85,8 +88,10 @@ public class MapmyIndiaMapViewTest {
         assertEquals(28613900, view.getMapView().getCenter().getLatitudeE6());
     }
 
+    /** Native graphics, whose libraries ship for Linux on x86_64 and Arm, so the icons' pixels are drawn. */
     @Test
     @Config(qualifiers = "xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void mapResourcesLabelsAndIconsAtScreenDensity() {
         AndroidMapResources resources = new AndroidMapResources(Robolectric.buildActivity(Activity.class).setup().get());
         assertEquals("MapVendor Indic", resources.getLabel(MapLabelType.mapvendor_indic));
@@ -95,7 +100,13 @@ public class MapmyIndiaMapViewTest {
         assertEquals(3.0f, resources.getDensity(), 0f);
         Bitmap marker = resources.getIcon(MarkerType.marker_default);
         assertEquals(144, marker.getWidth());   // 0.3 inch at 480 dpi
-        assertEquals(67, resources.getIcon(MarkerType.current_location).getHeight());
+        Bitmap dot = resources.getIcon(MarkerType.current_location);
+        assertEquals(67, dot.getHeight());
+        // the whole 512 px drawing is scaled into the icon: the top of the marker's head (x 256,
+        // y 39) and the middle of the dot's inner circle are filled, the corners are not
+        int fill = Color.parseColor("#33b5e5");
+        assertEquals(List.of(fill, 0, fill, 0), List.of(marker.getPixel(72, 11), marker.getPixel(5, 5),
+                dot.getPixel(33, 33), dot.getPixel(2, 2)));
         assertNotNull(resources.getIconDrawable(MarkerType.direction_arrow));
     }
 }

@@ -27,7 +27,16 @@ public class SvgParser {
         }
     }
 
+    /**
+     * Draws the whole document scaled into width x height; a document without a viewBox gets one
+     * of its own declared size.
+     */
     public Picture renderToPicture(int width, int height) {
+        if (svg.getDocumentViewBox() == null) {
+            svg.setDocumentViewBox(0, 0, svg.getDocumentWidth(), svg.getDocumentHeight());
+        }
+        svg.setDocumentWidth(width);
+        svg.setDocumentHeight(height);
         return svg.renderToPicture(width, height);
     }
 }

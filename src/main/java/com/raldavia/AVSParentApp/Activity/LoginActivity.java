@@ -13,7 +13,8 @@ import com.raldavia.AVSParentApp.Helper.Common;
 import com.raldavia.AVSParentApp.R;
 
 /**
- * Launcher screen: asks for the parent's mobile number, keeps it as CONTACT_NUM and opens the
+ * Launcher screen: a parent whose students are registered (USER_VERIFY is "verify") goes straight
+ * to the Dashboard; otherwise it asks for the mobile number, keeps it as CONTACT_NUM and opens the
  * student selection, which verifies the number with the school.
  */
 public class LoginActivity extends AppCompatActivity {
@@ -26,9 +27,13 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
-
         sharedPreferences = getSharedPreferences(MYPREF, MODE_PRIVATE);
+        if (sharedPreferences.getString("USER_VERIFY", "").equals("verify")) {
+            startActivity(new Intent(LoginActivity.this, Dashboard.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_login);
         edtmobile = (EditText) findViewById(R.id.edtmobile);
         btnlogin = (Button) findViewById(R.id.btnlogin);
 

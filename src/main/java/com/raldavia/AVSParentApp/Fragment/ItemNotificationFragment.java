@@ -234,6 +234,7 @@ public class ItemNotificationFragment extends Fragment {
                                         notification.setAttachmentFile(jsonObjectNotification.getString("AttachmentFile"));
                                         notification.setNotificationDetail(jsonObjectNotification.getString("NotificationDetail"));
                                         notification.setDateTime(jsonObjectNotification.getString("DatesDateTime"));
+                                        notification.setNum(j + 1);
                                         notificationList.add(notification);
                                         // Dismissing inside the loop is repeated after the loop.
                                         // It has no extra effect beyond the first call.

@@ -2,8 +2,6 @@ package com.raldavia.AVSParentApp.Helper;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -16,7 +14,7 @@ import java.util.Locale;
 
 /**
  * Language dialog of the settings screen. The chosen language (the button's tag, e.g. "hi")
- * becomes the app's locale and is kept under LANGUAGE in "myPref".
+ * becomes the app's locale.
  */
 public class CustomDialogClass extends Dialog implements View.OnClickListener {
 
@@ -47,9 +45,6 @@ public class CustomDialogClass extends Dialog implements View.OnClickListener {
             config.setLocale(locale);
             resources.updateConfiguration(config, resources.getDisplayMetrics());
         }
-        SharedPreferences.Editor editor = activity.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit();
-        editor.putString("LANGUAGE", language);
-        editor.commit();
         dismiss();
     }
 }

@@ -39,4 +39,8 @@ public class Notification {
     public int getNum() {
         return num;
     }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
 }

@@ -48,7 +48,7 @@ public class DashboardTest {
         Dashboard dashboard = dashboard("9800012345");
         SharedPreferences prefs = dashboard.getSharedPreferences("myPref", Context.MODE_PRIVATE);
         ((ViewGroup) dashboard.findViewById(R.id.rvstudents)).getChildAt(1).performClick();
-        waitUntil(() -> texts(dashboard).endsWith("Settings | July 2024 | 0 | Drawing competition photo. | /Uploads/Notice/drawing.png"));
+        waitUntil(() -> texts(dashboard).endsWith("Settings | July 2024 | 1 | Drawing competition photo. | /Uploads/Notice/drawing.png"));
         assertEquals("5002|12|21|2nd|B|Green Valley School", keys(prefs, LaunchWalkTest.STUDENT));
 
         dashboard.findViewById(R.id.btnlms).performClick();
@@ -87,8 +87,7 @@ public class DashboardTest {
         Locale before = Locale.getDefault();
         try {
             language.findViewById(R.id.btnHindi).performClick();
-            assertEquals("hi hi", prefs.getString("LANGUAGE", "") + " "
-                    + dashboard.getResources().getConfiguration().getLocales().get(0).getLanguage());
+            assertEquals("hi", dashboard.getResources().getConfiguration().getLocales().get(0).getLanguage());
             assertFalse(language.isShowing());
         } finally {
             Locale.setDefault(before);
@@ -110,7 +109,8 @@ public class DashboardTest {
         assertEquals(0, DatabaseUtils.queryNumEntries(back.openOrCreateDatabase("student_list", 0, null), "studentDetail"));
         assertEquals("logout||||No Data", keys(prefs, "LoggedIN", "CONTACT_NUM", "USER_VERIFY", "Student_select",
                 "SELECTED_STUDENT"));
-        assertEquals(LoginActivity.class.getName(), shadowOf(back).getNextStartedActivity().getComponent().getClassName());
+        // after a logout the launcher asks for the number again
+        assertEquals("LoginActivity: [Mobile number] | Login", texts(start(shadowOf(back).getNextStartedActivity())));
     }
 
     @Test

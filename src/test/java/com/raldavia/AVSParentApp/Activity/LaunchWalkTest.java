@@ -84,9 +84,14 @@ public class LaunchWalkTest {
         assertEquals("select", prefs.getString("Student_select", ""));
 
         assertEquals("5001|12|21|5th|A|Green Valley School", keys(prefs, STUDENT));
-        assertEquals("Dashboard: Aarav Patil | Diya Patil | Notices | LMS | Settings | June 2024 | 0"
-                + " | School reopens on 10 June. | 0 | Holiday list for the year. | /Uploads/Notice/holiday-list.txt"
-                + " | July 2024 | 0 | Annual day programme. | /Uploads/Notice/annual-day.pdf", show(dashboard));
+        assertEquals("Dashboard: Aarav Patil | Diya Patil | Notices | LMS | Settings | June 2024 | 1"
+                + " | School reopens on 10 June. | 2 | Holiday list for the year. | /Uploads/Notice/holiday-list.txt"
+                + " | July 2024 | 1 | Annual day programme. | /Uploads/Notice/annual-day.pdf", show(dashboard));
+
+        // the next launch of a registered parent goes straight to the Dashboard
+        Activity again = start(launch);
+        assertTrue(again.isFinishing());
+        assertEquals(Dashboard.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Types the number on the login screen and follows it to the student selection and its answer. */

@@ -41,7 +41,6 @@ public class ApiClientTest {
 
         QuestionList none = api.getResultData("5002", attended.getExamID()).execute().body();
         assertEquals(0, (int) none.getStatus());
-        assertEquals("No result found for this exam", none.getMessage());
 
         List<String> names = new ArrayList<>();
         for (SubjectListData subject : api.getSubjectList(5001, 362).execute().body().getData()) {

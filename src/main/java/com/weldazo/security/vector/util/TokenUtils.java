@@ -9,6 +9,14 @@ public final class TokenUtils {
     }
 
     public static boolean isNumeric(String text) {
-        return text != null && !text.isEmpty() && text.chars().allMatch(Character::isDigit);
+        if (text == null || text.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            if (!Character.isDigit(text.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
     }
 }

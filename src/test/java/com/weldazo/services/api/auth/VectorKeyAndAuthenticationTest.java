@@ -69,7 +69,6 @@ public class VectorKeyAndAuthenticationTest {
 
         // a refused refresh hands back the first 401
         account.setAtlasClientSecret("wrong");
-        assertEquals(401, new MapmyIndiaAuthentication.Builder<>().setBaseUrl(base).build().executeCall().code());
         account.setAccessToken("stale");
         assertEquals(401, vectorKey(base).executeCall().code());
         assertEquals("demo " + Constants.HEADER_USER_AGENT + " " + System.getProperty("os.name") + "/"

@@ -114,7 +114,8 @@ public class SchoolServer {
 
     /**
      * API paths (e.g. "Zoom/ClassList") whose requests, while listed, get their connection closed
-     * without an answer, as when the network drops.
+     * without an answer, as when the network drops; a listed file path (e.g.
+     * "Uploads/Notice/drawing.png") gets half of the file before its connection drops.
      */
     public Set<String> failing() {
         return failing;
@@ -238,6 +239,14 @@ public class SchoolServer {
         String name = file.getFileName().toString();
         exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + "\"");
         String type = URLConnection.guessContentTypeFromName(name);
+        if (failing.contains(files.relativize(file).toString())) {
+            byte[] body = Files.readAllBytes(file);
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(body, 0, body.length / 2);
+            exchange.getResponseBody().flush();
+            // a handler that throws has its connection closed, before the end of the chunked body
+            throw new IOException("dropped");
+        }
         send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file));
     }
 

@@ -79,10 +79,13 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.My
         Log.d(TAG, "onBindViewHolder:wwwwwwwwwwwwww "+chatdetails.getFlag());
         // The flag is compared as text after it is set on the view, so only the exact strings "2"
         // and "1" match; any other value leaves both markers as the layout or a previous bind left
-        // them.
+        // them. Each of the two sides hides the other side's marker and card placement, which a
+        // recycled holder may still show.
         if(myViewHolder.flag.getText().toString().equals("2")){
 
             Log.d(TAG, "onBindViewHolder: flag2");
+            myViewHolder.llmsgs.setLayoutParams(myViewHolder.leftParams);
+            myViewHolder.viewright.setVisibility(View.GONE);
             myViewHolder.viewleft.setVisibility(View.VISIBLE);
             myViewHolder.viewleft.setBackgroundColor(Color.parseColor("#a4c639"));
 
@@ -104,6 +107,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.My
             myViewHolder.llmsgs.setMaxCardElevation(3.0f);
 
             Log.d(TAG, "onBindViewHolder: flag2");
+            myViewHolder.viewleft.setVisibility(View.GONE);
             myViewHolder.viewright.setVisibility(View.VISIBLE);
             myViewHolder.viewright.setBackgroundColor(Color.parseColor("#ff9933"));
 
@@ -125,6 +129,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.My
         SharedPreferences.Editor editor;
         private View viewleft,viewright;
         private CardView llmsgs;
+        private ViewGroup.LayoutParams leftParams;
         ImageView ivread;
 
 
@@ -132,6 +137,7 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.My
             super(itemView);
             tvreplydetail = itemView.findViewById(R.id.tvreplyDetails);
             llmsgs = itemView.findViewById(R.id.llmsgs);
+            leftParams = llmsgs.getLayoutParams();
             ivread = itemView.findViewById(R.id.isread);
             viewleft = itemView.findViewById(R.id.viewleft);
             viewright = itemView.findViewById(R.id.viewright);

@@ -70,7 +70,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
             @Override
             public void onClick(View v) {
 
-                progressDoalog = new ProgressDialog(context);
+                final ProgressDialog progressDoalog = new ProgressDialog(context);
                 progressDoalog.setMax(100);
                 progressDoalog.setMessage("Downloading....");
                 progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -115,6 +115,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
                                 InputStream is = conn.getInputStream();
 
                                 Bitmap myBitmap = BitmapFactory.decodeStream(is);
+                                is.close();
+                                conn.disconnect();
                                 Common.saveImageToExternalStorage(context, myBitmap, filename);
 
                                 DataInputStream dis = new DataInputStream(urlImage.openStream());
@@ -157,6 +159,13 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
 
                             } catch (Exception e) {
+                                ((Dashboard) context).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Common.normalToast(context, "Something Went Wrong");
+                                        progressDoalog.dismiss();
+                                    }
+                                });
                             }
                         }
                     });

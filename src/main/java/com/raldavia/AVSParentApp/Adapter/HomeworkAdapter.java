@@ -81,6 +81,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.MyView
         db = context.openOrCreateDatabase(db_name, 0, null);
         db.disableWriteAheadLogging();
         db.execSQL("create table if not exists " + tb_name + "(dw_id text, dw_name text,  url text primary key)");
+        db.close();
     }
 
     @Override

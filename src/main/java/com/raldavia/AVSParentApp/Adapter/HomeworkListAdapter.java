@@ -96,6 +96,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                     cv.put("url", url);
                     SQLiteDatabase db = context.openOrCreateDatabase(db_name, 0, null);
                     db.insertWithOnConflict(tb_name, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
+                    db.close();
 
                     context.runOnUiThread(new Runnable() {
                         @Override
@@ -105,6 +106,8 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // a partial file would count as downloaded on the next tap
+                    file.delete();
                     toast("Download failed");
                 }
             }

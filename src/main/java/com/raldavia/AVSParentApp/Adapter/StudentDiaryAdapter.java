@@ -101,8 +101,8 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
         // getRate() must hold a number string. A null value throws NullPointerException and text
         // like "" throws NumberFormatException, which fails the whole bind.
         holder.rate.setRating(Float.parseFloat(sp.getRate()));
-        // url is a shared field that later binds overwrite. The download thread therefore rebuilds
-        // it from its own position instead of relying on this value.
+        // url is a shared field that later binds overwrite. The download thread therefore builds
+        // its own from its position instead of relying on this value.
         url = ApiClient.serverUrl("http://attachments.example" + diaryArrayList.get(position).getImage());
         File galleryDir = new File(Common.storage_basepath +"/CampusdeanGallery1");
         if (!galleryDir.exists())
@@ -129,6 +129,7 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                     SharedMethods.openFile (context, attachmentFile);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Common.normalToast(context, "Something Went Wrong");
                 }
             }
         });
@@ -172,7 +173,7 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                             // in this class.
                             flag="no";
                             flag1="false";
-                            url = ApiClient.serverUrl("http://attachments.example" + diaryArrayList.get(position).getImage());
+                            final String url = ApiClient.serverUrl("http://attachments.example" + diaryArrayList.get(position).getImage());
 
                             try {
 
@@ -185,8 +186,8 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                                 String fileId = url.substring(url.lastIndexOf("/") + 1, url.length());
 
                                 final File myFile = new File((galleryDir.getPath() + File.separator + fileId));
-                                // An existing file skips the network request, so a partial file
-                                // left by an earlier failed copy is treated as finished.
+                                // An existing file skips the network request; a failed copy
+                                // leaves no file behind.
                                 if (myFile.exists()) {
 
                                     ((Dashboard) context).runOnUiThread(new Runnable() {
@@ -208,20 +209,18 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                                         String contentType = httpConn.getContentType();
                                         int contentLength = httpConn.getContentLength();
 
-                                        String fileName ="";
+                                        String fileName =fileId;
                                         if (disposition != null) {
 
                                             // extracts file name from header field
                                             int index = disposition.indexOf("filename=");
 
-                                            // The name starts 10 characters after "filename=",
-                                            // which skips the opening quote. The last character,
-                                            // assumed to be the closing quote, is dropped:
-                                            // filename="r.pdf" gives r.pdf. An index of 0 or no
-                                            // match leaves the name empty.
+                                            // The name follows "filename=", up to a further
+                                            // parameter and with its quotes dropped:
+                                            // filename="r.pdf" and filename=r.pdf give r.pdf. An
+                                            // index of 0 or no match leaves the URL's name.
                                             if (index > 0) {
-                                                fileName = disposition.substring(index + 10,
-                                                        disposition.length() - 1);
+                                                fileName = disposition.substring(index + 9).split(";")[0].replace("\"", "");
 
                                             }
 
@@ -278,7 +277,8 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                                             e.printStackTrace();
                                         }
 
-                                        String savePath =path + File.separator + fileName;
+                                        // saved under the URL's name, which the list checks and opens
+                                        String savePath =path + File.separator + fileId;
                                         // The dated copy encodes date, class and name, for example
                                         // --2021-03-05--5(A)--r.pdf.
                                         String savePath1 =pathdate + File.separator +"--"+date +"--"+stdiv+"--"+fileName;
@@ -309,16 +309,22 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                                         byte[] buffer = new byte[8192];
                                         // Each chunk is written to both files, so the gallery copy
                                         // and the dated copy receive the same bytes.
-                                        while ((bytesRead = inputStream.read(buffer)) != -1) {
-                                            outputStream.write(buffer, 0, bytesRead);
-                                            outputStream1.write(buffer, 0, bytesRead);
+                                        try {
+                                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                                outputStream.write(buffer, 0, bytesRead);
+                                                outputStream1.write(buffer, 0, bytesRead);
+                                            }
+                                        } catch (IOException e) {
+                                            // a partial file would count as downloaded on the next tap
+                                            outputfile1.delete();
+                                            outputfile1date.delete();
+                                            throw e;
+                                        } finally {
+                                            outputStream.close();
+                                            outputStream1.close();
+                                            inputStream.close();
+                                            httpConn.disconnect();
                                         }
-
-                                        // These closes are skipped if a read or write throws, so
-                                        // the streams stay open on that path.
-                                        outputStream.close();
-                                        outputStream1.close();
-                                        inputStream.close();
 
                                         Log.d("Tarun", "run: success");
                                         ((Dashboard) context).runOnUiThread(new Runnable() {
@@ -362,6 +368,12 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                             } catch (IOException e) {
                                 Log.d(TAG, "run: IO " + e.getMessage());
                                 e.printStackTrace();
+                                ((Dashboard) context).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Common.normalToast(context, context.getString(R.string.internet_error));
+                                    }
+                                });
                             }
 
                             // the dialog is not cancelable, so close it on every path

@@ -72,9 +72,11 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
            // view must not be null here, or equals throws and the bind fails.
            if(view.equals("1")){
                holder.cardView.setVisibility(View.VISIBLE);
+               holder.imageView.setBackgroundResource(0);
+               holder.cardView.setOnClickListener(null);
 
-               // A visible module whose name matches none of these cases keeps whatever icon, text
-               // and click listener the recycled holder had from an earlier row.
+               // A visible module whose name matches none of these cases shows its modulename with
+               // no icon, and a tap does nothing.
                if(name.equals("Videos")){
                    holder.imageView.setBackgroundResource(R.drawable.ic_ondemand_video_black_24dp);
                    holder.modulename.setText(homeworkArrayList.get(position).getDisplayname());

@@ -56,8 +56,8 @@ public class TodayHomeworkAdapter extends RecyclerView.Adapter<TodayHomeworkAdap
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         try {
 
-            // The database is opened and the table ensured on every bind; "if not exists" keeps
-            // repeat calls from failing or wiping data.
+            // The database is opened, the table ensured and the database closed on every bind;
+            // "if not exists" keeps repeat calls from failing or wiping data.
             createDB();
 
             final Datum datumList = homeworkArrayList.get(position);
@@ -97,6 +97,7 @@ public class TodayHomeworkAdapter extends RecyclerView.Adapter<TodayHomeworkAdap
         db.disableWriteAheadLogging();
         // url is the primary key, so each download URL is kept only once in the table.
         db.execSQL("create table if not exists " + tb_name + "(dw_id text, dw_name text,  url text primary key)");
+        db.close();
 
     }
 

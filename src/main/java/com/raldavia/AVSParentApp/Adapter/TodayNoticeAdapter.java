@@ -118,7 +118,7 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                 @Override
                 public void onClick(final View v) {
 
-                    mProgressDialog = new ProgressDialog(holder.itemView.getContext());
+                    final ProgressDialog mProgressDialog = new ProgressDialog(holder.itemView.getContext());
                     mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
                     mProgressDialog.setCancelable(true);
                     // Show progressdialog
@@ -128,8 +128,7 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                         public void run() {
                             try {
                                 Log.d("DebugLog", "onClick: in");
-                                url = BASE_URL + homeworkArrayList.get(position).getAttachmentFile();
-                                url = url.replaceAll(" ", "%20");
+                                final String url = (BASE_URL + homeworkArrayList.get(position).getAttachmentFile()).replaceAll(" ", "%20");
                                 URL link = new URL(url);
                                 HttpURLConnection conn = (HttpURLConnection) link.openConnection();
                                 int responseCode = conn.getResponseCode();
@@ -140,11 +139,10 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                                     int contentLength = conn.getContentLength();
 
                                     if (disposition != null) {
-                                        // extracts file name from header field
+                                        // extracts file name from header field, up to a further parameter and without quotes
                                         int index = disposition.indexOf("filename=");
                                         if (index > 0) {
-                                            fileName = disposition.substring(index + 10,
-                                                    disposition.length() - 1);
+                                            fileName = disposition.substring(index + 9).split(";")[0].replace("\"", "");
                                         }
                                     } else {
                                         // extracts file name from URL
@@ -161,7 +159,8 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                                     InputStream inputStream = conn.getInputStream();
                                     final String saveFilePath = Common.storage_basepath + "/RaldaviaNotification";
                                     String copyFilePath = Common.storage_basepath + "/RaldaviaNotification/RaldaviaNotificationDate";
-                                    String saveFile = saveFilePath + File.separator + fileName;
+                                    // saved under the URL's name, which the list checks and opens
+                                    String saveFile = saveFilePath + File.separator + url.substring(url.lastIndexOf("/") + 1);
                                     String copyFile = copyFilePath + File.separator + fileName + "--" + date + "--" + stdiv;
                                     // opens an output stream to save into file
                                     Log.d(TAG, "run: savefile path " + saveFile);
@@ -186,14 +185,22 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                                     Log.d(TAG, "run: sdsa");
                                     int bytesRead = -1;
                                     byte[] buffer = new byte[8192];
-                                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                                        outputStream.write(buffer, 0, bytesRead);
-                                        copyStream.write(buffer, 0, bytesRead);
+                                    try {
+                                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                            outputStream.write(buffer, 0, bytesRead);
+                                            copyStream.write(buffer, 0, bytesRead);
+                                        }
+                                    } catch (IOException e) {
+                                        // a partial file would count as downloaded on the next bind
+                                        copy.delete();
+                                        copyx.delete();
+                                        throw e;
+                                    } finally {
+                                        outputStream.close();
+                                        copyStream.close();
+                                        inputStream.close();
+                                        conn.disconnect();
                                     }
-
-                                    outputStream.close();
-                                    copyStream.close();
-                                    inputStream.close();
                                     Log.d("DebugLog", "run: success");
                                     context.runOnUiThread(new Runnable() {
                                         @Override
@@ -308,6 +315,12 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                             } catch (IOException e) {
                                 Log.d(TAG, "run: IO " + e.getMessage());
                                 e.printStackTrace();
+                                context.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Common.normalToast(context, context.getString(R.string.internet_error));
+                                    }
+                                });
                             }
                             Log.d("DebugLog", "onClick: out");
 

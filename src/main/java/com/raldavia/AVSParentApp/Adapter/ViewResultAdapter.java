@@ -52,10 +52,7 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.My
              holder.tvObtainMarks.setText(viewResultObject.getObtainedGrade());
              holder.tvTotalMarks.setText(Integer.toString(viewResultObject.getTotalMarks()));
             holder.tvResult.setText(viewResultObject.getResult());
-            if (!(viewResultObject.getDate()).equals("")) {
-                inputDateStr = viewResultObject.getDate();
-
-            }
+            inputDateStr = viewResultObject.getDate();
             DateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", new Locale("en"));
             DateFormat outputFormat = new SimpleDateFormat("dd-MM-yy", new Locale("en"));
             Date date = null;
@@ -64,10 +61,9 @@ public class ViewResultAdapter extends RecyclerView.Adapter<ViewResultAdapter.My
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            String str = outputFormat.format(date);
-            if (!(str).equals("")) {
-                holder.tvDate.setText(str);
-            }
+            // A date that does not parse, or none, is shown as given.
+            String str = date == null ? inputDateStr : outputFormat.format(date);
+            holder.tvDate.setText(str);
 
             Log.d(TAG, "onBindViewHolder: " + position);
             if (position % 2 == 1) {

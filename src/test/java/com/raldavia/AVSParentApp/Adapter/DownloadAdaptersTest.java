@@ -35,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +46,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import stubserver.SchoolServer;
 
 /** The adapters that download a row's file from the school server, save it and then show or open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,19 @@ public class DownloadAdaptersTest {
         assertOpened(activity, folder + "/" + name, type);
     }
 
+    /** Taps the download icon while the server drops the file midway: the user is told, and no part of the file is kept. */
+    static void assertDroppedDownloadLeavesNoFile(View download, String path, String saved) {
+        SchoolServer server = AppTestSupport.startServer();
+        server.failing().add(path);
+        try {
+            download.performClick();
+            AppTestSupport.waitUntil(() -> toast().equals("Please check your internet connection and try again"));
+        } finally {
+            server.failing().remove(path);
+        }
+        assertFalse(new File(Common.storage_basepath + "/" + saved).exists());
+    }
+
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -113,6 +129,13 @@ public class DownloadAdaptersTest {
         assertSaved("/Uploads/Notice/drawing.png", saved);
         File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "AVS Parent/drawing.png");
         assertTrue(picture.length() > 0);
+
+        // a photo the server no longer has: the wait ends with a message
+        ViewPager gone = new ViewPager(dashboard);
+        gone.setAdapter(new GalleryPagerAdapter(dashboard, new ArrayList<>(List.of("/Uploads/Notice/gone.png"))));
+        show(dashboard, gone, 1).getChildAt(0).findViewById(R.id.ivdownload).performClick();
+        AppTestSupport.waitUntil(() -> toast().equals("Something Went Wrong"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -128,6 +151,7 @@ public class DownloadAdaptersTest {
         assertEquals(View.GONE, shown(list.getChildAt(1), R.id.download_iv));
         assertEquals(View.GONE, shown(entry, R.id.imgView));
 
+        assertDroppedDownloadLeavesNoFile(entry.findViewById(R.id.download_iv), "Uploads/Notice/annual-day.pdf", "CampusdeanGallery1/annual-day.pdf");
         assertDownloadedThenOpened(dashboard, entry.findViewById(R.id.download_iv), () -> shown(entry, R.id.imgView) == View.VISIBLE,
                 "/Uploads/Notice/annual-day.pdf", "CampusdeanGallery1", "CampusdeanGalleryDate/--2024-03-05--5(A)--annual-day.pdf",
                 entry.findViewById(R.id.imgView), "application/pdf");
@@ -136,6 +160,14 @@ public class DownloadAdaptersTest {
         AppTestSupport.waitUntil(() -> toast().equals("No file to download. Server replied HTTP code: 404"));
         assertEquals(View.GONE, shown(list.getChildAt(2), R.id.imgView));
         assertFalse(new File(Common.storage_basepath + "/CampusdeanGallery1/lost.pdf").exists());
+
+        // the server names the file in its header as "exam timetable.txt": it is kept under the name the row opens
+        View timetable = show(dashboard, new StudentDiaryAdapter(dashboard, rows(studentDiary.class,
+                "[{date:'08-Mar-2024',type:'Note',remarks:'Timetable',rate:'3',image:'/Uploads/Notice/exam%20timetable.txt'}]"))).getChildAt(0);
+        timetable.findViewById(R.id.download_iv).performClick();
+        AppTestSupport.waitUntil(() -> toast().equals("Succesfully Downloaded"));
+        timetable.findViewById(R.id.imgView).performClick();
+        assertOpened(dashboard, "CampusdeanGallery1/exam%2520timetable.txt", "text/plain");
     }
 
     @Test
@@ -143,14 +175,23 @@ public class DownloadAdaptersTest {
         Dashboard dashboard = dashboardOfStudent();
         ArrayList<Notification> notices = rows(Notification.class, "[{notificationDetail:'Holiday list for the year.',"
                 + "attachmentFile:'/Uploads/Notice/holiday-list.txt',num:1},{notificationDetail:'School reopens.',attachmentFile:'',num:2}]");
+        notices.addAll(rows(Notification.class, "[{notificationDetail:'Exams.',attachmentFile:'/Uploads/Notice/exam timetable.txt',num:3}]"));
         RecyclerView list = show(dashboard, new TodayNoticeAdapter(dashboard, notices, "2024-06-20"));
         View notice = list.getChildAt(0);
         assertEquals("1|Holiday list for the year.|/Uploads/Notice/holiday-list.txt", texts(notice, R.id.txtNo, R.id.tvSubHomework, R.id.tvSubHomeworkAttach));
         assertEquals(View.GONE, shown(list.getChildAt(1), R.id.imgAttach));
 
         View attachment = notice.findViewById(R.id.imgAttach);
+        assertDroppedDownloadLeavesNoFile(attachment, "Uploads/Notice/holiday-list.txt", "RaldaviaNotification/holiday-list.txt");
         assertDownloadedThenOpened(dashboard, attachment, () -> icon(notice, R.id.imgAttach) == R.mipmap.txt, "/Uploads/Notice/holiday-list.txt",
                 "RaldaviaNotification", "RaldaviaNotificationDate/holiday-list.txt--2024-06-20--5-A", attachment, "text/plain");
+
+        // a name with a space, which the server's header gives unencoded: kept under the name the row opens
+        View exams = list.getChildAt(2).findViewById(R.id.imgAttach);
+        exams.performClick();
+        AppTestSupport.waitUntil(() -> icon(list.getChildAt(2), R.id.imgAttach) == R.mipmap.txt);
+        exams.performClick();
+        assertOpened(dashboard, "RaldaviaNotification/exam%2520timetable.txt", "text/plain");
     }
 
     @Test
@@ -163,8 +204,10 @@ public class DownloadAdaptersTest {
         assertEquals(View.GONE, shown(list.getChildAt(1), R.id.rvhomework));
         assertEquals(View.VISIBLE, shown(list.getChildAt(0), R.id.rvhomework));
 
-        list = show(dashboard, new TodayHomeworkAdapter(dashboard, homework, "2024-07-15"));
+        TodayHomeworkAdapter today = new TodayHomeworkAdapter(dashboard, homework, "2024-07-15");
+        list = show(dashboard, today);
         assertEquals("Maths|Sums 1-5", texts(list.getChildAt(0), R.id.tvsubjname, R.id.tvHomeworkDetail));
+        assertFalse(today.db.isOpen());
         assertEquals(View.GONE, shown(list.getChildAt(1), R.id.rvhomework));
         RecyclerView files = list.getChildAt(0).findViewById(R.id.rvhomework);
         AppTestSupport.waitUntil(() -> files.getChildCount() == 1);

@@ -2,14 +2,17 @@ package com.raldavia.AVSParentApp.Adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +107,13 @@ public class ListAdaptersTest {
         assertEquals(View.GONE, shown(mine, R.id.viewleft));
         assertEquals(View.VISIBLE, shown(school, R.id.viewleft));
         assertEquals(View.GONE, shown(school, R.id.viewright));
+        // a holder that showed a parent's message, bound again on scrolling to the school's, moves to the school's side
+        ChatDetailAdapter adapter = (ChatDetailAdapter) list.getAdapter();
+        ChatDetailAdapter.MyViewHolder holder = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(View.GONE, shown(holder.itemView, R.id.viewright));
+        assertNotEquals(Gravity.RIGHT, ((LinearLayout.LayoutParams) holder.itemView.findViewById(R.id.llmsgs).getLayoutParams()).gravity);
 
         list = show(dashboard, new ChatDetailAdapter1(dashboard, replies));
         assertEquals("Please confirm|01-Jul-2024|09:00", texts(list.getChildAt(1), R.id.tvreplyDetails2, R.id.tvreplyDate2, R.id.tvreplyTime2));
@@ -130,9 +140,11 @@ public class ListAdaptersTest {
                 R.id.publishername, R.id.isbn, R.id.volume, R.id.rackid, R.id.rackname, R.id.shelfname, R.id.libname));
 
         list = show(dashboard, new ViewResultAdapter(dashboard, rows(ViewResultObject.class,
-                "[{subjectName:'Science',obtainedGrade:'A1',totalMarks:100,result:'Pass',date:'05 Mar 2024'}]")));
+                "[{subjectName:'Science',obtainedGrade:'A1',totalMarks:100,result:'Pass',date:'05 Mar 2024'},"
+                        + "{subjectName:'Drawing',obtainedGrade:'B',totalMarks:50,result:'Pass',date:''}]")));
         assertEquals("Science|A1|100|Pass|05-03-24", texts(list.getChildAt(0), R.id.tvSubname, R.id.tvObtainMarks,
                 R.id.tvTotalmarks, R.id.tvResult, R.id.tvDate));
+        assertEquals("Drawing|", texts(list.getChildAt(1), R.id.tvSubname, R.id.tvDate));
 
         list = show(dashboard, new YearlyAttAdapter(dashboard, rows(YearlyAttObject.class, "[{monthNames:'June',dates:'3,4',totalDays:'2'}]")));
         assertEquals("June|3,4|2", texts(list.getChildAt(0), R.id.tvMonth, R.id.tvDates, R.id.tvDays));

@@ -54,6 +54,7 @@ public class HttpHelper {
 			StatusLine statusLine = httpResponse.getStatusLine();
 			if (statusLine.getStatusCode() != HttpStatus.SC_OK) {
 				LogUtils.LOGW(TAG, "Error " + statusLine.getStatusCode() + " for URL " + url);
+				httpClient.getConnectionManager().shutdown();
 				return null;
 			}
 			HttpEntity httpEntity = httpResponse.getEntity();						
@@ -95,6 +96,8 @@ public class HttpHelper {
 				response = httpClient.execute(httpGet);
 				/* Check status code */
 				statusCode = response.getStatusLine().getStatusCode();
+				// Only the code is needed: shutting the client down releases its connection.
+				httpClient.getConnectionManager().shutdown();
 
 				if(statusCode == 404)
 				{
@@ -142,6 +145,7 @@ public class HttpHelper {
 			if(statusCode != HttpStatus.SC_OK)
 			{
 				LogUtils.LOGW(TAG, "Error " + statusCode + " for URL " + url);
+				httpClient.getConnectionManager().shutdown();
 				return null;
 			}
 
@@ -192,6 +196,7 @@ public class HttpHelper {
 			StatusLine statusLine = response.getStatusLine();
 			if (statusLine.getStatusCode() != HttpStatus.SC_OK) {
 				LogUtils.LOGW(TAG, "Error " + statusLine.getStatusCode() + " for URL " + URL);
+				httpclient.getConnectionManager().shutdown();
 				return null;
 			}
 			HttpEntity httpEntity = response.getEntity();

@@ -52,7 +52,8 @@ public class QuizListActivity extends AppCompatActivity {
     SharedPreferences.Editor editor;
     private ProgressBar progressBar;
     /**
-     * Static handle shared with other classes; each onCreate reopens it through createTable().
+     * Static handle shared with other classes; each onCreate reopens it through createTable(),
+     * closing the previous one.
      */
     public static SQLiteDatabase db;
     private QuizListAdapter quizListAdapter;
@@ -303,6 +304,7 @@ public class QuizListActivity extends AppCompatActivity {
     }
 
     private void createTable() {
+        if (db != null) db.close();
         db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
         // Write-ahead logging stays off because this static connection is shared.
         db.disableWriteAheadLogging();
@@ -316,9 +318,10 @@ public class QuizListActivity extends AppCompatActivity {
      */
     public ArrayList<Exam> getExamList(String userid, String subjectId) {
         ArrayList<Exam> arrayList = new ArrayList<>();
+        Cursor cursor = null;
         try {
             String select = "SELECT * FROM 'exam' WHERE sub_id = ? AND  uid = ? ORDER BY id DESC";
-            Cursor cursor = db.rawQuery(select, new String[]{String.valueOf(subjectId), String.valueOf(userid)});
+            cursor = db.rawQuery(select, new String[]{String.valueOf(subjectId), String.valueOf(userid)});
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     Exam details = new Exam();
@@ -340,6 +343,8 @@ public class QuizListActivity extends AppCompatActivity {
         } catch (
                 Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return arrayList;
     }

@@ -20,11 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.raldavia.AVSParentApp.Adapter.AdapterStudent;
 import com.raldavia.AVSParentApp.Helper.ApplicationController;
 import com.raldavia.AVSParentApp.Helper.Common;
@@ -95,7 +93,7 @@ public class StudentListSelect extends AppCompatActivity{
 
         // This callback runs asynchronously. playerId is set only when it fires, so code that
         // reads playerId before then sees the value it had at that time. The id is also saved as
-        // PLAYER_ID.
+        // PLAYER_ID, and the logged-in status is sent with it.
         OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
             public void idsAvailable(String userId, String registrationId) {
@@ -103,6 +101,7 @@ public class StudentListSelect extends AppCompatActivity{
                   editor.putString("PLAYER_ID",userId);
                  editor.commit();
                 playerId = userId;
+                updateLogoutStatus(playerId,0);
                 if (registrationId != null)
                 System.out.println("---------- register---------"+registrationId);
             }
@@ -122,11 +121,11 @@ public class StudentListSelect extends AppCompatActivity{
                 // rather than throwing when it meets a duplicate key.
                 db.execSQL("DELETE from "+tb_name);
 
-                // Student_select is cleared here and later set to "select" or "not_select" by the
-                // registration response. onBackPressed treats any non-empty value as permission to
-                // go to the Dashboard.
+                // Student_select and USER_VERIFY are cleared here and set by the registration
+                // response: Student_select to "select" or "not_select", USER_VERIFY to "verify" on
+                // success. onBackPressed goes to the Dashboard only for "select".
                 editor.putString("Student_select", "");
-                editor.putString("USER_VERIFY","verify");
+                editor.putString("USER_VERIFY","");
 
                 editor.putString("stud1_id", "");
                 editor.putString("stud1_name", "");
@@ -147,11 +146,9 @@ public class StudentListSelect extends AppCompatActivity{
                 System.out.println("------------ Student data -------------"+StudentList);
                 Log.d("Meera", "onClick: "+StudentList);
 
-                // STUDENT_DATA holds ArrayList.toString() output, so the brackets are stripped and
-                // the text is split on commas. For example, "[1~Ann~..., 2~Bob~...]" becomes
-                // "1~Ann~..." and " 2~Bob~...". Every entry after the first keeps a leading space,
-                // which is why insData trims stud_id.
-                String data_list[] = StudentList.replaceAll("[\\[\\]]","").split(",");
+                // STUDENT_DATA holds ArrayList.toString() output of data1, whose commas cannot be
+                // told from those in a name, so the entries are taken from data1 itself.
+                String data_list[] = data1.toArray(new String[0]);
                 System.out.println("-------- length --------------"+data_list.length);
 
                 for (int i = 0 ; i <data_list.length;i++)
@@ -164,9 +161,8 @@ public class StudentListSelect extends AppCompatActivity{
                     try {
                         // The index order must match the order used to build each data1 entry in
                         // getData and onItemClick. Index 15 is the Guids value, which is stored as
-                        // stud_link. An empty selection saves as "[]", strips to "" and splits to
-                        // a single empty entry. That entry has no index 1, so the catch shows the
-                        // "select at least one" toast instead of inserting a row.
+                        // stud_link. An entry with fewer fields has no such index, so the catch
+                        // shows the "select at least one" toast instead of inserting a row.
                         insData(tableview[0], tableview[1], tableview[2], tableview[3], tableview[4], tableview[5],
                                 tableview[6], tableview[7], tableview[8], tableview[9], tableview[10],
                                 tableview[11], tableview[12], tableview[13], tableview[14], tableview[15]);
@@ -192,9 +188,12 @@ public class StudentListSelect extends AppCompatActivity{
 
 
 
-        // This is called before the OneSignal callback has necessarily fired, so plyrID is
-        // whatever playerId holds at that moment.
-        updateLogoutStatus(playerId,0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
 
     /**
@@ -367,9 +366,8 @@ public class StudentListSelect extends AppCompatActivity{
                             Log.d("Meera", "onResponse: studentlist......." + StudentList.toString());
 
                             String data_list[] = StudentList.replaceAll("[\\[\\]]", "").split("~");
-                            // The wait dialog is dismissed and Next is shown from inside the loop.
-                            // That only happens once at least one student has been read from the
-                            // response.
+                            // Next is shown from inside the loop, so only once at least one
+                            // student has been read from the response.
                             progress.dismiss();
                             btnNext.setVisibility(View.VISIBLE);
 
@@ -467,6 +465,7 @@ public class StudentListSelect extends AppCompatActivity{
                         alertDialogBuilder.show();
 
                     }
+                    progress.dismiss();
 
                     recyclerView.setAdapter(sAdapter);
                     recyclerView.setLayoutManager(new LinearLayoutManager(StudentListSelect.this));
@@ -474,12 +473,16 @@ public class StudentListSelect extends AppCompatActivity{
                 }catch (JSONException e)
                 {
                     System.out.println("----------- Error ---------"+e.toString());
+                    progress.dismiss();
+                    Common.normalToast(StudentListSelect.this, "Something Went Wrong");
                 }
             }
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response",error.toString());
+                progress.dismiss();
+                Common.normalToast(StudentListSelect.this, getString(R.string.internet_error));
             }
         })  {
 
@@ -502,15 +505,15 @@ public class StudentListSelect extends AppCompatActivity{
      * Column 0 of the query is stud_id, in the order the table was created.
      */
     void RegisterStudent(){
+        db.close();
         db = openOrCreateDatabase(db_name, MODE_PRIVATE, null);
         cur = db.query(tb_name, null, null, null, null, null, null);
 
         String column = cur.getColumnName(0);
+        studNum.clear();
         for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext())
         {
             String data = cur.getString(0);
-            // studNum is a field, so ids collected by earlier calls in this activity instance are
-            // still in the list.
             studNum.add(data);
 
         }
@@ -526,8 +529,7 @@ public class StudentListSelect extends AppCompatActivity{
     }
 
     public void registerStudentByVolly(final String playerId,final String contactNum,final String studid) {
-        // This request uses its own queue, whereas getData uses the application-wide queue.
-        RequestQueue queue = Volley.newRequestQueue(this);
+        // This request goes through the application-wide queue, like getData.
         StringRequest sr = new StringRequest(Request.Method.POST,ApiClient.serverUrl("https://webapi.example/test/API/RegisterStudents"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -542,6 +544,7 @@ public class StudentListSelect extends AppCompatActivity{
                     if(stat.equals("Success")){
 
                         editor.putString("Student_select", "select");
+                        editor.putString("USER_VERIFY","verify");
                         editor.commit();
 
                         Intent login = new Intent(getApplicationContext(), Dashboard.class);
@@ -553,7 +556,7 @@ public class StudentListSelect extends AppCompatActivity{
                         editor.commit();
 
                         // On any other reply the activity restarts itself. Student_select is now
-                        // "not_select", so Back from the restarted screen goes to the Dashboard.
+                        // "not_select", so Back from the restarted screen offers to exit.
                         Intent login = new Intent(getApplicationContext(), StudentListSelect.class);
                         startActivity(login);
                         finish();
@@ -561,12 +564,14 @@ public class StudentListSelect extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Common.normalToast(StudentListSelect.this, "Something Went Wrong");
                 }
             }
         },new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response",error.toString());
+                Common.normalToast(StudentListSelect.this, getString(R.string.internet_error));
             }
         })  {
 
@@ -584,17 +589,17 @@ public class StudentListSelect extends AppCompatActivity{
             }
 
         };
-        queue.add(sr);
+        ApplicationController.getInstance().addToRequestQueue(sr);
     }
 
     @Override
     public void onBackPressed() {
 
-        // An empty Student_select means no registration has completed since Next was last pressed,
-        // so the exit dialog is shown instead of the Dashboard.
+        // Only a successful registration ("select") leads to the Dashboard; an empty value (none
+        // completed since Next was last pressed) or "not_select" shows the exit dialog.
         String st = sharedPreferences.getString("Student_select", "");
 
-        if(!st.equals("")){
+        if(st.equals("select")){
 
             startActivity(new Intent(getApplicationContext(), Dashboard.class));
             finish();

@@ -56,4 +56,12 @@ public class OneSignal {
 
     public static void addSubscriptionObserver(OSSubscriptionObserver observer) {
     }
+
+    /** Ends what addPermissionObserver began; the stand-in keeps no observers, so it does nothing. */
+    public static void removePermissionObserver(OSPermissionObserver observer) {
+    }
+
+    /** Ends what addSubscriptionObserver began; the stand-in keeps no observers, so it does nothing. */
+    public static void removeSubscriptionObserver(OSSubscriptionObserver observer) {
+    }
 }

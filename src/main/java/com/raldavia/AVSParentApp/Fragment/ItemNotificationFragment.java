@@ -107,8 +107,7 @@ public class ItemNotificationFragment extends Fragment {
         noImagLayout.setVisibility(View.GONE);
         progress.setMessage("Please Wait....!");
 
-        // The dialog is dismissed only in the success branches of the response. On an error
-        // response or a JSON failure it stays shown, and only the progress bar is hidden.
+        // The dialog is dismissed when the answer, an error or a JSON failure arrives.
         progress.show();
 
         fetchNotificationByVolley();
@@ -137,8 +136,8 @@ public class ItemNotificationFragment extends Fragment {
                             JSONObject jsonObject = new JSONObject(response);
 
                             // Only status "1" counts as data. Any other value shows the
-                            // empty-state layout. A missing "status" key throws JSONException,
-                            // which is only logged.
+                            // empty-state layout. A missing key throws JSONException, which
+                            // ends the wait with "Something Went Wrong".
                             if (jsonObject.getString("status").equals("1")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 String monthName;
@@ -149,10 +148,9 @@ public class ItemNotificationFragment extends Fragment {
                                     monthName = jsonObjectDate.getString("MonthName");
                                     Log.d(TAG, "onResponse: " + monthName);
                                     ArrayList<Notification> notificationList = new ArrayList<>();
-                                    // optJSONArray returns null when the key is absent, and the
-                                    // inner loop would then throw. Every month object is therefore
-                                    // expected to carry this list, even if it is empty.
-                                    jsonArrayNotificationList = jsonObjectDate.optJSONArray("NotificationDetailWithAttachmentModelList");
+                                    // Every month object is expected to carry this list, even if
+                                    // it is empty; an absent key throws JSONException.
+                                    jsonArrayNotificationList = jsonObjectDate.getJSONArray("NotificationDetailWithAttachmentModelList");
 
                                     cardview = new CardView(context);
 
@@ -246,9 +244,9 @@ public class ItemNotificationFragment extends Fragment {
                                     recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                                     recyclerView.setAdapter(notificationAdapter);
                                     Log.d(TAG, "onResponse: " + notificationList.size());
-                                    progress.dismiss();
-                                    progressBar.setVisibility(View.GONE);
                                 }
+                                progress.dismiss();
+                                progressBar.setVisibility(View.GONE);
                             } else {
                                 Common.normalToast(getActivity().getApplicationContext(), "No Notifications Found");
                                 progress.dismiss();
@@ -258,12 +256,17 @@ public class ItemNotificationFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Common.normalToast(context, "Something Went Wrong");
+                            progress.dismiss();
+                            progressBar.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.d(TAG, "onErrorResponse: " + error.getMessage());
+                Common.normalToast(context, getString(R.string.internet_error));
+                progress.dismiss();
                 progressBar.setVisibility(View.GONE);
             }
         }) {
@@ -274,6 +277,15 @@ public class ItemNotificationFragment extends Fragment {
                 return null;
             }
         };
+        // Tagged with this fragment, so that onDestroyView can cancel it.
+        stringRequest.setTag(this);
         ApplicationController.getInstance().addToRequestQueue(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A request still under way must not answer into a view that is gone.
+        ApplicationController.getInstance().getRequestQueue().cancelAll(this);
     }
 }

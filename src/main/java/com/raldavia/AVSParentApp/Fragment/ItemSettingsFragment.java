@@ -80,8 +80,7 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
         String studentselect = sharedPreferences.getString("Student_select", "");
 
         Log.d(TAG, "onCreateView: " + studentselect);
-        // The observers are added each time the view is created, and they are never removed in the
-        // shown code.
+        // The observers are added each time the view is created, and removed in onDestroyView.
         OneSignal.startInit(getActivity()).unsubscribeWhenNotificationsAreDisabled(true).init();
         OneSignal.addPermissionObserver(this);
         OneSignal.addSubscriptionObserver(this);
@@ -140,9 +139,10 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
                 //deleting database data on logout
                 studidarray = new ArrayList<String>();
 
-                // The database is reopened here because viewData() may already have closed the
-                // earlier handle.
-                db = context.openOrCreateDatabase(db_name, 0, null);
+                // The database is reopened here only if viewData() has already closed the earlier
+                // handle.
+                if (!db.isOpen())
+                    db = context.openOrCreateDatabase(db_name, 0, null);
                 db.disableWriteAheadLogging();
                 Cursor c = db.rawQuery("SELECT * FROM studentDetail", null);
                 if (c != null && c.moveToFirst()) {
@@ -153,8 +153,8 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
                         studidarray.add(studId);
                         c.moveToNext();
                     }
-                    c.close();
                 }
+                c.close();
 
                 Log.d(TAG, "onClick: " + studidarray.size());
 
@@ -198,13 +198,22 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        OneSignal.removePermissionObserver(this);
+        OneSignal.removeSubscriptionObserver(this);
+    }
+
     /**
-     * Dumps the table to stdout and then closes both the cursor and the database. It assumes the
-     * table has at least 9 columns; getColumnName past the last column throws.
+     * Dumps the table to stdout and then closes both the cursor and the database, reopening it
+     * first when closed. It assumes the table has at least 9 columns; getColumnName past the last
+     * column throws.
      */
     void viewData() {
         String str1 = "";
-        db = getActivity().openOrCreateDatabase(db_name, 0, null);
+        if (!db.isOpen())
+            db = getActivity().openOrCreateDatabase(db_name, 0, null);
 
         Cursor cursor = db.query(tb_name, null, null, null, null, null, null);
 

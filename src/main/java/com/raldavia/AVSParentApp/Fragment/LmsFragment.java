@@ -177,10 +177,9 @@ public class LmsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<ZoomData> call, Throwable t) {
-                    if(t instanceof IOException){
+                    if(t instanceof IOException && isAdded()){
                         // Only IO failures, such as no network, show a toast. Other failures are
-                        // silent. getActivity() may be null if the fragment was detached before
-                        // the callback.
+                        // silent, and so is one that comes after the fragment was detached.
                         Common.normalToast(getActivity(),getString(R.string.internet_error));
                     }
                 }

@@ -16,15 +16,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
 
 import com.raldavia.AVSParentApp.AppTestSupport;
+import com.raldavia.AVSParentApp.Fragment.LmsFragment;
+import com.raldavia.AVSParentApp.Helper.ApplicationController;
 import com.raldavia.AVSParentApp.R;
+import com.raldavia.AVSParentApp.Service.ApiClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import okhttp3.OkHttpClient;
 
 import stubserver.SchoolServer;
 
@@ -67,11 +75,28 @@ public class DashboardTest {
                 ".Activity.SubjectListActivity 6", ".Activity.OnlineClassActivity -1", ".Activity.QuizListActivity -1",
                 ".Activity.ZoomListActivity -1"), opened);
 
-        server.failing().add("Zoom/IsZoomEnabled");
+        server.failing().addAll(List.of("Zoom/IsZoomEnabled", "StudentNotificationDetail"));
         try {
             dashboard.findViewById(R.id.btnlms).performClick();
             waitUntil(() -> dashboard.getString(R.string.internet_error).equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(dashboard.findViewById(R.id.cardview).isShown());
+
+            // the LMS screen left before its Zoom answer fails, and the notices failing too
+            LmsFragment lms = LmsFragment.newInstance();
+            Bundle menu = new Bundle();
+            menu.putString("submenu", "[]");
+            lms.setArguments(menu);
+            ShadowToast.reset();
+            dashboard.showFragment(lms);
+            dashboard.getSupportFragmentManager().executePendingTransactions();
+            dashboard.findViewById(R.id.btnnotice).performClick();
+            dashboard.getSupportFragmentManager().executePendingTransactions();
+            OkHttpClient client = (OkHttpClient) ApiClient.getClient().callFactory();
+            waitUntil(() -> client.dispatcher().runningCallsCount() == 0 && ShadowToast.shownToastCount() > 0);
+            waitUntil(() -> true); // the Zoom failure, posted before its call ended
+            assertEquals(dashboard.getString(R.string.internet_error), ShadowToast.getTextOfLatestToast());
+            assertEquals(1, ShadowToast.shownToastCount());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         } finally {
             server.failing().clear();
         }
@@ -122,6 +147,12 @@ public class DashboardTest {
         dashboard.findViewById(R.id.btnlms).performClick();
         waitUntil(() -> dashboard.findViewById(R.id.llnodata) != null && dashboard.findViewById(R.id.llnodata).isShown());
         assertEquals(View.GONE, dashboard.findViewById(R.id.rvsubmenus).getVisibility());
+
+        // a Dashboard left before its notices come
+        AtomicBoolean finished = new AtomicBoolean();
+        ApplicationController.getInstance().getRequestQueue().addRequestFinishedListener(request -> finished.set(true));
+        Robolectric.buildActivity(Dashboard.class).create().start().resume().pause().stop().destroy();
+        waitUntil(finished::get);
     }
 
     private static Activity settings(Dashboard dashboard) {

@@ -45,7 +45,7 @@ import okhttp3.OkHttpClient;
 
 import stubserver.SchoolServer;
 
-/** The Dashboard (A3) and its notices (A4), LMS (A5) and settings (A6) fragments, on a screen tall enough for all modules. */
+/** The Dashboard and its notices, LMS and settings fragments, on a screen tall enough for all modules. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class DashboardTest {

@@ -38,7 +38,7 @@ import java.util.Map;
 import stubserver.SchoolServer;
 
 /**
- * The app's start (A1-A3): the launcher activity, the sample number typed, each started screen
+ * The app's start: the launcher activity, the sample number typed, each started screen
  * followed to the Dashboard, printing what each screen shows. README: mvn -B test -Dtest=LaunchWalkTest
  */
 @RunWith(RobolectricTestRunner.class)

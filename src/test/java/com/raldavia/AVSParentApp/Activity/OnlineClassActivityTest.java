@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A10 online classes → A11 the class page; A12 Zoom classes → Join. */
+/** Online classes → the class page; Zoom classes → Join. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineClassActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A13 quiz tabs → A14 an attended exam's result → A15 its answers. */
+/** Quiz tabs → an attended exam's result → its answers. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizListActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A7 subjects per material type → A8 chapters; A9 suggested subjects per standard → chapters. */
+/** Subjects per material type → chapters; suggested subjects per standard → chapters. */
 @RunWith(RobolectricTestRunner.class)
 public class SubjectListActivityTest {
 

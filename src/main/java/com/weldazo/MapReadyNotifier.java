@@ -19,7 +19,7 @@ class MapReadyNotifier implements ViewTreeObserver.OnGlobalLayoutListener {
 		// the caller.
 		try {
 			// One-shot: unregistering first means the ready callback fires only once.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				mapView.mapView.getViewTreeObserver().removeGlobalOnLayoutListener(
 						this);
 			} else {

@@ -18,7 +18,7 @@ class MapStateRestorer implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 		//noinspection deprecation
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			mapView.getViewTreeObserver().removeGlobalOnLayoutListener(
 					this);
 		} else {

@@ -66,7 +66,7 @@ public class MapmyIndiaMapView extends RelativeLayout implements View.OnClickLis
             // 48 px bottom and 36 px right.
             RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, (int) (BUTTON_SIZE_DP * getResources().getDisplayMetrics().density));
             params.addRule(ALIGN_PARENT_BOTTOM);
-            params.addRule(ALIGN_PARENT_RIGHT, -1);
+            params.addRule(ALIGN_PARENT_RIGHT, TRUE);
             params.bottomMargin = params.height * 2 / 3;
             params.rightMargin = params.height / 2;
             super.addView(button, params);
@@ -89,8 +89,8 @@ public class MapmyIndiaMapView extends RelativeLayout implements View.OnClickLis
     void addControls() {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(ALIGN_PARENT_RIGHT, -1);
-        params.addRule(CENTER_VERTICAL, -1);
+        params.addRule(ALIGN_PARENT_RIGHT, TRUE);
+        params.addRule(CENTER_VERTICAL, TRUE);
 
         Button zi = new Button(getContext());
         zi.setText("zoomIn");
@@ -111,7 +111,7 @@ public class MapmyIndiaMapView extends RelativeLayout implements View.OnClickLis
         super.addView(linearLayout, params);
 
         LayoutParams params2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.addRule(ALIGN_PARENT_RIGHT, -1);
+        params2.addRule(ALIGN_PARENT_RIGHT, TRUE);
         params2.topMargin = 40;
         // Places the location button below the zoom column; if that column is GONE, RelativeLayout
         // anchors to where it would have been.

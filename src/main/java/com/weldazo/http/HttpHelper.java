@@ -99,7 +99,7 @@ public class HttpHelper {
 				// Only the code is needed: shutting the client down releases its connection.
 				httpClient.getConnectionManager().shutdown();
 
-				if(statusCode == 404)
+				if(statusCode == HttpStatus.SC_NOT_FOUND)
 				{
 					HttpEntity entity = response.getEntity();
 					return -1;

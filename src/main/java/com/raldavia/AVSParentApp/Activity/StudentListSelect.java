@@ -75,7 +75,7 @@ public class StudentListSelect extends AppCompatActivity{
         setContentView(R.layout.activity_student_list_select);
 
 
-        sharedPreferences = getSharedPreferences(MYPREF, 0);
+        sharedPreferences = getSharedPreferences(MYPREF, MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
         String selecStu = sharedPreferences.getString("SELECTED_STUDENT", "");

@@ -144,9 +144,8 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.My
             tvreplydate = itemView.findViewById(R.id.tvreplyDate);
             flag = itemView.findViewById(R.id.flag);
             tvreplytime = itemView.findViewById(R.id.tvreplyTime);
-            // Mode 0 is MODE_PRIVATE; each holder opens the same "myPref" file through the
-            // adapter's context.
-            sharedPreferences = context.getSharedPreferences(MYPREF, 0);
+            // Each holder opens the same "myPref" file through the adapter's context.
+            sharedPreferences = context.getSharedPreferences(MYPREF, Context.MODE_PRIVATE);
             editor = sharedPreferences.edit();
 
         }

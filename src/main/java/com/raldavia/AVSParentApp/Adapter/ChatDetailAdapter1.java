@@ -82,9 +82,8 @@ public class ChatDetailAdapter1 extends RecyclerView.Adapter<ChatDetailAdapter1.
             tvreplydetail = itemView.findViewById(R.id.tvreplyDetails2);
             tvreplydate = itemView.findViewById(R.id.tvreplyDate2);
             tvreplytime = itemView.findViewById(R.id.tvreplyTime2);
-            // Mode 0 is MODE_PRIVATE, and the preferences are opened through the adapter's
-            // context.
-            sharedPreferences = context.getSharedPreferences(MYPREF, 0);
+            // The preferences are opened through the adapter's context.
+            sharedPreferences = context.getSharedPreferences(MYPREF, Context.MODE_PRIVATE);
             editor = sharedPreferences.edit();
 
 

@@ -1,6 +1,7 @@
 package com.raldavia.AVSParentApp.Adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -78,7 +79,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.MyView
     }
 
     private void createDB() {
-        db = context.openOrCreateDatabase(db_name, 0, null);
+        db = context.openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
         db.disableWriteAheadLogging();
         db.execSQL("create table if not exists " + tb_name + "(dw_id text, dw_name text,  url text primary key)");
         db.close();

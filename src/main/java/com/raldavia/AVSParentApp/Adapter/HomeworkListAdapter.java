@@ -2,6 +2,7 @@ package com.raldavia.AVSParentApp.Adapter;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -94,7 +95,7 @@ public class HomeworkListAdapter extends RecyclerView.Adapter<HomeworkListAdapte
                     cv.put("dw_id", date);
                     cv.put("dw_name", file.getName());
                     cv.put("url", url);
-                    SQLiteDatabase db = context.openOrCreateDatabase(db_name, 0, null);
+                    SQLiteDatabase db = context.openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
                     db.insertWithOnConflict(tb_name, null, cv, SQLiteDatabase.CONFLICT_REPLACE);
                     db.close();
 

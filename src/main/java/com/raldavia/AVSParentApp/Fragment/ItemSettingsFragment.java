@@ -71,7 +71,7 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
 
         // Opens the local student database every time the view is created. viewData() closes this
         // handle again.
-        db = getActivity().openOrCreateDatabase(db_name, 0, null);
+        db = getActivity().openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
 
         sharedPreferences = getActivity().getSharedPreferences(MYPREF, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
@@ -142,7 +142,7 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
                 // The database is reopened here only if viewData() has already closed the earlier
                 // handle.
                 if (!db.isOpen())
-                    db = context.openOrCreateDatabase(db_name, 0, null);
+                    db = context.openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
                 db.disableWriteAheadLogging();
                 Cursor c = db.rawQuery("SELECT * FROM studentDetail", null);
                 if (c != null && c.moveToFirst()) {
@@ -213,7 +213,7 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
     void viewData() {
         String str1 = "";
         if (!db.isOpen())
-            db = getActivity().openOrCreateDatabase(db_name, 0, null);
+            db = getActivity().openOrCreateDatabase(db_name, Context.MODE_PRIVATE, null);
 
         Cursor cursor = db.query(tb_name, null, null, null, null, null, null);
 

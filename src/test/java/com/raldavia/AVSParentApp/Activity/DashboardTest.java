@@ -131,7 +131,7 @@ public class DashboardTest {
         settings(back).findViewById(R.id.txtLogout).performClick();
         String player = prefs.getString("PLAYER_ID", "");
         waitUntil(() -> server.logouts().contains(Map.of("PlayerId", player, "LogoutStatus", "1")));
-        assertEquals(0, DatabaseUtils.queryNumEntries(back.openOrCreateDatabase("student_list", 0, null), "studentDetail"));
+        assertEquals(0, DatabaseUtils.queryNumEntries(back.openOrCreateDatabase("student_list", Context.MODE_PRIVATE, null), "studentDetail"));
         assertEquals("logout||||No Data", keys(prefs, "LoggedIN", "CONTACT_NUM", "USER_VERIFY", "Student_select",
                 "SELECTED_STUDENT"));
         // after a logout the launcher asks for the number again

@@ -69,7 +69,7 @@ public class LaunchWalkTest {
         assertTrue(prefs.getString("STUDENT_DATA", "").matches("\\[5001~Aarav Patil~.*, 5002~Diya Patil~.*]"));
 
         Dashboard dashboard = next(select);
-        Cursor rows = dashboard.openOrCreateDatabase("student_list", 0, null)
+        Cursor rows = dashboard.openOrCreateDatabase("student_list", Context.MODE_PRIVATE, null)
                 .rawQuery("SELECT stud_id, school_id, session_id, stud_link FROM studentDetail", null);
         List<String> saved = new ArrayList<>();
         while (rows.moveToNext()) {

@@ -58,7 +58,7 @@ public class StudentListSelectTest {
         StudentListSelect select = LaunchWalkTest.students(LaunchWalkTest.start(login), "9800067890");
         select.findViewById(R.id.btnNext).performClick();
         waitUntil(() -> shadowOf(select).peekNextStartedActivity() != null);
-        Cursor row = select.openOrCreateDatabase("student_list", 0, null)
+        Cursor row = select.openOrCreateDatabase("student_list", Context.MODE_PRIVATE, null)
                 .rawQuery("SELECT stud_id, stud_name, school_name, father_name, stud_link FROM studentDetail", null);
         assertTrue(row.moveToFirst());
         assertEquals("5004|Ishaan Shah|Sunrise School, Pune|Shah, Anil|8e2d4f61-5004-4a3b-9c7e-2b5d8f1a6c44", row.getString(0)

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
@@ -67,7 +68,7 @@ public class DownloadAdaptersTest {
     /** The Dashboard, with the chosen student's class and division as it writes them for the screens. */
     static Dashboard dashboardOfStudent() {
         Dashboard dashboard = dashboard();
-        dashboard.getSharedPreferences("myPref", 0).edit().putString("STUD_STD", "5").putString("STUD_DIV", "A").commit();
+        dashboard.getSharedPreferences("myPref", Context.MODE_PRIVATE).edit().putString("STUD_STD", "5").putString("STUD_DIV", "A").commit();
         return dashboard;
     }
 
@@ -217,7 +218,7 @@ public class DownloadAdaptersTest {
         AppTestSupport.waitUntil(() -> shadowOf(dashboard).peekNextStartedActivity() != null);
         assertOpened(dashboard, "RaldaviaHomework/drawing.png", "image/png");
         assertSaved("/Uploads/Notice/drawing.png", new File(Common.storage_basepath + "/RaldaviaHomework/drawing.png"));
-        Cursor row = dashboard.openOrCreateDatabase("student_list", 0, null).rawQuery("SELECT dw_id, dw_name, url FROM homework", null);
+        Cursor row = dashboard.openOrCreateDatabase("student_list", Context.MODE_PRIVATE, null).rawQuery("SELECT dw_id, dw_name, url FROM homework", null);
         assertTrue(row.moveToFirst());
         assertEquals("2024-07-15|drawing.png|" + System.getProperty("avs.server") + "/Uploads/Notice/drawing.png",
                 row.getString(0) + "|" + row.getString(1) + "|" + row.getString(2));

@@ -101,7 +101,6 @@ public class HttpHelper {
 
 				if(statusCode == HttpStatus.SC_NOT_FOUND)
 				{
-					HttpEntity entity = response.getEntity();
 					return -1;
 				}
 				else
@@ -149,7 +148,7 @@ public class HttpHelper {
 				return null;
 			}
 
-			is=(InputStream)response.getEntity().getContent();
+			is=response.getEntity().getContent();
 
         } catch (IOException e) {
         	httpGet.abort();

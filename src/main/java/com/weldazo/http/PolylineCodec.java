@@ -51,19 +51,18 @@ public class PolylineCodec {
     }
 
     /**
-     * Reverses encode: pairs of deltas, plus a third altitude delta per point when IsAlt is true.
+     * Reverses encode: pairs of deltas, plus a third altitude delta per point when hasAltitude is true.
      * Truncated input makes charAt throw. Altitude is divided by 100 when the point is built.
      */
-    public static ArrayList<GeoPoint> decode(final String data, int eCoord, boolean IsAlt) {
+    public static ArrayList<GeoPoint> decode(final String data, int eCoord, boolean hasAltitude) {
         // Capacity guess of one point per three characters; the list still grows past it.
-        ArrayList<GeoPoint> lalos = new ArrayList<GeoPoint>(data.length() / 3);
+        ArrayList<GeoPoint> points = new ArrayList<GeoPoint>(data.length() / 3);
         int index = 0;
         int dataLength = data.length();
         int b, shift, resultint;
         int lLng = 0;
         int lLat = 0;
         int lalt = 0;
-        boolean hasAlt;
         while (index < dataLength) {
             shift = 0;
             resultint = 0;
@@ -91,12 +90,7 @@ public class PolylineCodec {
             int dlng = ((resultint & 1) != 0 ? ~(resultint >> 1) : (resultint >> 1));
             lLng += dlng;
 
-            if (IsAlt) {
-                hasAlt = true;
-            } else {
-                hasAlt = false;
-            }
-            if (hasAlt) {
+            if (hasAltitude) {
                 shift = 0;
                 resultint = 0;
                 while (true) {
@@ -111,9 +105,9 @@ public class PolylineCodec {
                 lalt += dalt;
             }
             GeoPoint p = new GeoPoint(lLat * eCoord, lLng * eCoord, lalt/100);
-            lalos.add(p);
+            points.add(p);
         }
 
-        return lalos;
+        return points;
     }
 }

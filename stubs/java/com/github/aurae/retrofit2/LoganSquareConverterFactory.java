@@ -31,8 +31,8 @@ public final class LoganSquareConverterFactory extends Converter.Factory {
             return null;
         }
         return body -> {
-            try (ResponseBody b = body) {
-                return LoganSquare.parse(b.byteStream(), (Class<?>) type);
+            try (body) {
+                return LoganSquare.parse(body.byteStream(), (Class<?>) type);
             }
         };
     }

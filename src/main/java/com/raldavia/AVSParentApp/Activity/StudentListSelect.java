@@ -153,7 +153,7 @@ public class StudentListSelect extends AppCompatActivity{
 
                 for (int i = 0 ; i <data_list.length;i++)
                 {
-                    System.out.println("------------"+i+"--------------"+data_list[i].toString());
+                    System.out.println("------------"+i+"--------------"+data_list[i]);
 
                     // each entry holds the student's fields separated by '~'
                     String tableview[] = data_list[i].split("~");
@@ -363,7 +363,7 @@ public class StudentListSelect extends AppCompatActivity{
                             Log.d("Meeradata", "onResponse: data1 issssssssssss" + data1.toString());
 
                             StudentList = sharedPreferences.getString("STUDENT_DATA", "");
-                            Log.d("Meera", "onResponse: studentlist......." + StudentList.toString());
+                            Log.d("Meera", "onResponse: studentlist......." + StudentList);
 
                             String data_list[] = StudentList.replaceAll("[\\[\\]]", "").split("~");
                             // Next is shown from inside the loop, so only once at least one
@@ -433,7 +433,7 @@ public class StudentListSelect extends AppCompatActivity{
                                             +"~"+item.getDiasno()+"~"+item.getAdmissionid()+"~"+item.getFathername()
                                             +"~"+item.getFatherno()+"~"+item.getGuid());
 
-                                    Log.d("Meeradata", String.valueOf(data1.toString()));
+                                    Log.d("Meeradata", data1.toString());
                                     Log.d("Meeradata",String.valueOf(data1.size()));
                                     editor.putString("STUDENT_DATA", data1.toString());
                                     editor.commit();
@@ -513,8 +513,7 @@ public class StudentListSelect extends AppCompatActivity{
         studNum.clear();
         for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext())
         {
-            String data = cur.getString(0);
-            studNum.add(data);
+            studNum.add(cur.getString(0));
 
         }
         cur.close();

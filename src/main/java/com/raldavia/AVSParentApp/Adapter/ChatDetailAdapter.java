@@ -41,7 +41,6 @@ public class ChatDetailAdapter extends RecyclerView.Adapter<ChatDetailAdapter.My
     public ChatDetailAdapter(Context context, ArrayList<Chatdetails> chatdetailArrayList) {
         this.context = context;
         this.chatdetailArrayList = chatdetailArrayList;
-        color = color;
     }
 
     @NonNull

@@ -35,7 +35,6 @@ public class ChatDetailAdapter1 extends RecyclerView.Adapter<ChatDetailAdapter1.
     public ChatDetailAdapter1(Context context, ArrayList<Chatdetails> chatdetailArrayList) {
         this.context = context;
         this.chatdetailArrayList = chatdetailArrayList;
-        color = color;
     }
 
     @NonNull

@@ -32,7 +32,6 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.MyView
     public HolidaysAdapter(Context context, ArrayList<holidays> holidayArrayList) {
         this.context = context;
         this.holidayArrayList = holidayArrayList;
-        this.color = color;
     }
 
     @NonNull

@@ -64,8 +64,6 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
     {
         this.context = context;
         this.diaryArrayList = diaryArrayList;
-        // color is assigned to itself here, so it stays 0.
-        this.color = color;
         Common.getStoragebasepath();
 
     }

@@ -33,8 +33,6 @@ public class StudentLibraryAdapter extends RecyclerView.Adapter<StudentLibraryAd
     {
         this.context = context;
         this.diaryArrayList = diaryArrayList;
-        // color is assigned to itself and stays 0.
-        this.color = color;
     }
 
     @Override

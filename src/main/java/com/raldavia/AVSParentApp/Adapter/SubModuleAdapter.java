@@ -63,7 +63,6 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
         final ButtonRights hmwrk = homeworkArrayList.get(position);
         holder.modulename.setText(hmwrk.getModulename());
        String name=hmwrk.getModulename();
-       String dsply=hmwrk.getDisplayname();
        String view =hmwrk.getView();
 
        // A row is shown only when it is marked for Android and its view value is exactly "1"; any

@@ -119,7 +119,7 @@ public class TodayHomeworkAdapter extends RecyclerView.Adapter<TodayHomeworkAdap
             tvHomeworkDetail = (TextView) view.findViewById(R.id.tvHomeworkDetail);
             rvhomework = (RecyclerView) view.findViewById(R.id.rvhomework);
             tvsubjname = view.findViewById(R.id.tvsubjname);
-            this.view = (View) view.findViewById(R.id.view);
+            this.view = view.findViewById(R.id.view);
 
         }
     }

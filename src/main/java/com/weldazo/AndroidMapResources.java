@@ -47,19 +47,19 @@ public class AndroidMapResources implements MapResources {
     private BitmapFactory.Options createDensityOptions() {
         try {
 
-            Field defaultDendityField = DisplayMetrics.class.getDeclaredField(
+            Field defaultDensityField = DisplayMetrics.class.getDeclaredField(
                     "DENSITY_DEFAULT");
-            Field displayDendityField = BitmapFactory.Options.class
+            Field inDensityField = BitmapFactory.Options.class
                     .getDeclaredField("inDensity");
-            Field targetDendityField = BitmapFactory.Options.class
+            Field inTargetDensityField = BitmapFactory.Options.class
                     .getDeclaredField("inTargetDensity");
             Field densityDpiField = DisplayMetrics.class
                     .getDeclaredField("densityDpi");
 
             BitmapFactory.Options options = new BitmapFactory.Options();
-            displayDendityField.setInt(options,
-                                       defaultDendityField.getInt(null));
-            targetDendityField.setInt(
+            inDensityField.setInt(options,
+                                       defaultDensityField.getInt(null));
+            inTargetDensityField.setInt(
                     options, densityDpiField.getInt(displayMetrics));
 
             return options;
@@ -102,9 +102,9 @@ public class AndroidMapResources implements MapResources {
     }
 
     @Override
-    public String formatLabel(MapLabelType labelType, Object... format) {
+    public String formatLabel(MapLabelType labelType, Object... args) {
         // The argument count must match the pattern; types without %s ignore extra arguments.
-        return String.format(getLabel(labelType), format);
+        return String.format(getLabel(labelType), args);
     }
 
     public static final String currentLocationSvg = "<svg width=\"512\" height=\"512\" xmlns=\"http://www.w3.org/2000/svg\">\n" +
@@ -164,9 +164,9 @@ public class AndroidMapResources implements MapResources {
 
             // Icon size in pixels is dpi times inches. For example, at 480 dpi a 0.3 inch marker
             // is 144 px and a 0.14 inch location dot is 67 px.
-            float factor = context.getResources().getDisplayMetrics().densityDpi;
+            float densityDpi = context.getResources().getDisplayMetrics().densityDpi;
             // The cast truncates first, and then "* 15 / 15" leaves that integer unchanged.
-            final int size = (int) (factor * preferedSize) * 15 / 15;
+            final int size = (int) (densityDpi * preferedSize) * 15 / 15;
             final SvgParser svgParser = SvgParser.fromString(svg);
             final Picture icon = svgParser.renderToPicture(size, size);
             PictureDrawable pictureDrawable = new PictureDrawable(icon);

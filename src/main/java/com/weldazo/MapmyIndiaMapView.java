@@ -92,21 +92,21 @@ public class MapmyIndiaMapView extends RelativeLayout implements View.OnClickLis
         params.addRule(ALIGN_PARENT_RIGHT, TRUE);
         params.addRule(CENTER_VERTICAL, TRUE);
 
-        Button zi = new Button(getContext());
-        zi.setText("zoomIn");
-        zi.setId(ZOOM_IN_ID);
-        zi.setLayoutParams(layoutParams);
+        Button zoomInButton = new Button(getContext());
+        zoomInButton.setText("zoomIn");
+        zoomInButton.setId(ZOOM_IN_ID);
+        zoomInButton.setLayoutParams(layoutParams);
 
-        Button zo = new Button(getContext());
-        zo.setText("zoomOut");
-        zo.setId(ZOOM_OUT_ID);
-        zo.setLayoutParams(layoutParams);
+        Button zoomOutButton = new Button(getContext());
+        zoomOutButton.setText("zoomOut");
+        zoomOutButton.setId(ZOOM_OUT_ID);
+        zoomOutButton.setLayoutParams(layoutParams);
 
         LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setId(ZOOM_CONTROLS_ID);
-        linearLayout.addView(zi);
-        linearLayout.addView(zo);
+        linearLayout.addView(zoomInButton);
+        linearLayout.addView(zoomOutButton);
 
         super.addView(linearLayout, params);
 
@@ -116,14 +116,14 @@ public class MapmyIndiaMapView extends RelativeLayout implements View.OnClickLis
         // Places the location button below the zoom column; if that column is GONE, RelativeLayout
         // anchors to where it would have been.
         params2.addRule(BELOW, linearLayout.getId());
-        Button cl = new Button(getContext());
-        cl.setText("CL");
-        cl.setId(CURRENT_LOCATION_ID);
-        super.addView(cl, params2);
+        Button currentLocationButton = new Button(getContext());
+        currentLocationButton.setText("CL");
+        currentLocationButton.setId(CURRENT_LOCATION_ID);
+        super.addView(currentLocationButton, params2);
 
-        zi.setOnClickListener(this);
-        zo.setOnClickListener(this);
-        cl.setOnClickListener(this);
+        zoomInButton.setOnClickListener(this);
+        zoomOutButton.setOnClickListener(this);
+        currentLocationButton.setOnClickListener(this);
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.apache.http.params.HttpParams;
  */
 public class HttpHelper {
 	
-	private static final String TAG = "a";
+	private static final String TAG = "HttpHelper";
 	private static final int TIMEOUT = 15000; //timout 15 seconds;
 
 	
@@ -161,16 +161,16 @@ public class HttpHelper {
 	/**
 	 * Same as postFormWithAgent with the client's default User-Agent.
 	 */
-	public static InputStream postForm(String URL, List<NameValuePair> nameValuePairs)
+	public static InputStream postForm(String url, List<NameValuePair> nameValuePairs)
 	{
-		return postFormWithAgent(URL, nameValuePairs, null);
+		return postFormWithAgent(url, nameValuePairs, null);
 	}
 
 	/**
 	 * Posts the pairs URL-encoded as a form body; an empty list sends an empty body. Failures
 	 * return null without logging.
 	 */
-	public static InputStream postFormWithAgent(String URL, List<NameValuePair> nameValuePairs, String userAgent)
+	public static InputStream postFormWithAgent(String url, List<NameValuePair> nameValuePairs, String userAgent)
 	{
         InputStream stream = null;
         DefaultHttpClient httpclient = new DefaultHttpClient(); 
@@ -180,7 +180,7 @@ public class HttpHelper {
         HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT);
 		HttpConnectionParams.setConnectionTimeout(httpParams, TIMEOUT);
 
-		HttpPost httppost = new HttpPost(URL);
+		HttpPost httppost = new HttpPost(url);
 
 		// A null agent leaves the client's own User-Agent in place.
 		if (userAgent != null)
@@ -194,7 +194,7 @@ public class HttpHelper {
 		    HttpResponse response = httpclient.execute(httppost);
 			StatusLine statusLine = response.getStatusLine();
 			if (statusLine.getStatusCode() != HttpStatus.SC_OK) {
-				LogUtils.LOGW(TAG, "Error " + statusLine.getStatusCode() + " for URL " + URL);
+				LogUtils.LOGW(TAG, "Error " + statusLine.getStatusCode() + " for URL " + url);
 				httpclient.getConnectionManager().shutdown();
 				return null;
 			}

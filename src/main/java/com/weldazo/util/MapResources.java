@@ -23,7 +23,7 @@ public interface MapResources {
 
     String getLabel(MapLabelType labelType);
 
-    String formatLabel(MapLabelType labelType, Object... format);
+    String formatLabel(MapLabelType labelType, Object... args);
 
     Bitmap getIcon(MarkerType markerType);
 

@@ -114,15 +114,15 @@ public class GpsLocationProvider implements IMyLocationProvider, LocationListene
     }
 
     @Override
-    public void onStatusChanged(final String s, final int i, final Bundle bundle) {
+    public void onStatusChanged(final String provider, final int status, final Bundle extras) {
     }
 
     @Override
-    public void onProviderEnabled(final String s) {
+    public void onProviderEnabled(final String provider) {
     }
 
     @Override
-    public void onProviderDisabled(final String s) {
+    public void onProviderDisabled(final String provider) {
     }
 
     public float getLocationUpdateMinDistance() {

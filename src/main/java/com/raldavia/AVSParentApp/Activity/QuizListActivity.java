@@ -59,7 +59,7 @@ public class QuizListActivity extends AppCompatActivity {
     private QuizListAdapter quizListAdapter;
     String MYPREF = "myPref";
     List<QuizList> quizLists;
-    private Quiz quizList;
+    private Quiz quiz;
     private String subjectId,userid;
     private List<Exam> exams;
     String db_name = "student_list";
@@ -69,7 +69,7 @@ public class QuizListActivity extends AppCompatActivity {
      * Running counters for the empty-state checks; each fetch must reset its counter to 0
      * afterwards, or the next response adds onto stale counts.
      */
-    int flag=0,flag1=0;
+    int attendedCount=0,unattendedCount=0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class QuizListActivity extends AppCompatActivity {
 
     /**
      * Fills the "Appeared" tab. The empty view shows when every item is unattended, e.g. 3 items
-     * all with isAttend() false gives flag1 == 3 == size.
+     * all with isAttend() false gives unattendedCount == 3 == size.
      */
     public void getAppearedQuiz(String id) {
         try {
@@ -187,19 +187,19 @@ public class QuizListActivity extends AppCompatActivity {
 
                             for (int i = 0; i < quizResponse.getData().size(); i++) {
                                 if (!quizResponse.getData().get(i).isAttend())
-                                    flag1++;
+                                    unattendedCount++;
                             }
                             // The full list is handed to the adapter in mode 0; this count only
                             // decides whether the empty view is visible.
-                            if (flag1 == quizResponse.getData().size()) {
+                            if (unattendedCount == quizResponse.getData().size()) {
                                 llnodata.setVisibility(View.VISIBLE);
                             } else {
                                 llnodata.setVisibility(View.GONE);
                             }
                             // Reset so the next call starts counting from zero.
-                            flag1 = 0;
+                            unattendedCount = 0;
 
-                            quizList = quizResponse;
+                            quiz = quizResponse;
                             quizListAdapter = new QuizListAdapter(QuizListActivity.this, quizResponse.getData(), 0, studentId,playerId);
                             rvquiz.setAdapter(quizListAdapter);
                             quizListAdapter.notifyDataSetChanged();
@@ -228,7 +228,7 @@ public class QuizListActivity extends AppCompatActivity {
 
     /**
      * Fills the "Not Appeared" tab. The empty view shows when every item is already attended, e.g.
-     * 4 items all attended gives flag == 4 == size. The adapter gets mode 1.
+     * 4 items all attended gives attendedCount == 4 == size. The adapter gets mode 1.
      */
     private void getQuizList(String id) {
 
@@ -253,17 +253,17 @@ public class QuizListActivity extends AppCompatActivity {
 
                             for (int i = 0; i < quizResponse.getData().size(); i++) {
                                 if (quizResponse.getData().get(i).isAttend())
-                                    flag++;
+                                    attendedCount++;
                             }
-                            if (flag == quizResponse.getData().size()) {
+                            if (attendedCount == quizResponse.getData().size()) {
                                 llnodata.setVisibility(View.VISIBLE);
                             } else {
                                 llnodata.setVisibility(View.GONE);
                             }
                             // Reset so a later tab switch counts afresh.
-                            flag = 0;
+                            attendedCount = 0;
 
-                            quizList = quizResponse;
+                            quiz = quizResponse;
                             quizListAdapter = new QuizListAdapter(QuizListActivity.this, quizResponse.getData(), 1, studentId, playerId);
                             rvquiz.setAdapter(quizListAdapter);
                             quizListAdapter.notifyDataSetChanged();
@@ -330,13 +330,13 @@ public class QuizListActivity extends AppCompatActivity {
                     details.setSub_id(cursor.getInt(2));
 
                     // Columns 3 and 5 hold Gson JSON of QuizList and QuestionList.
-                    QuizList topicName = new Gson().fromJson(cursor.getString(3), QuizList.class);
-                    details.setQuizlist(topicName);
+                    QuizList examQuiz = new Gson().fromJson(cursor.getString(3), QuizList.class);
+                    details.setQuizlist(examQuiz);
 
                     details.setExam_name(cursor.getString(4));
 
-                    QuestionList topicInfo = new Gson().fromJson(cursor.getString(5), QuestionList.class);
-                    details.setQuestion(topicInfo);
+                    QuestionList examQuestions = new Gson().fromJson(cursor.getString(5), QuestionList.class);
+                    details.setQuestion(examQuestions);
                     arrayList.add(details);
                 }
             }

@@ -112,7 +112,7 @@ public class ResultActivity extends AppCompatActivity {
     }
 
     /**
-     * Stores the server's answer list in queList for setrvQuestionData; until the call succeeds,
+     * Stores the server's answer list in queList for openAnswerDetail; until the call succeeds,
      * queList stays null.
      */
     private void getResultData(String studnetId, Integer examId) {
@@ -205,7 +205,7 @@ public class ResultActivity extends AppCompatActivity {
      * Opens the answer detail screen with whatever queList holds, which may still be null if the
      * fetch has not finished.
      */
-    public void setrvQuestionData() {
+    public void openAnswerDetail() {
         try {
             Intent intent = new Intent(ResultActivity.this, AnswerDetailActivity.class);
             intent.putExtra(getString(R.string.intent_question), queList);
@@ -241,6 +241,6 @@ public class ResultActivity extends AppCompatActivity {
      * Click handler wired from the layout.
      */
     public void resultClick(View view) {
-        setrvQuestionData();
+        openAnswerDetail();
     }
 }

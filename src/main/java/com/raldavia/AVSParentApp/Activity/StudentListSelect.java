@@ -56,14 +56,14 @@ public class StudentListSelect extends AppCompatActivity{
     SharedPreferences sharedPreferences;
     public static String MYPREF="myPref";
     SharedPreferences.Editor editor;
-    String playerid, playerId, StudentList;
+    String playerid, playerId, studentData;
 
     public static String TAG = "Rana";
     SQLiteDatabase db;
     String db_name = "student_list";
     String tb_name = "studentDetail";
     Cursor cur;
-    ArrayList<String> data1 = new ArrayList<String>();
+    ArrayList<String> selectedEntries = new ArrayList<String>();
 
     ProgressDialog progress;
     String contactNum;
@@ -142,13 +142,13 @@ public class StudentListSelect extends AppCompatActivity{
                 String selectstud = sharedPreferences.getString("Student_select", "");
                 Log.d("Meera", "onClick: select student is=========="+selectstud);
 
-                StudentList = sharedPreferences.getString("STUDENT_DATA", "");
-                System.out.println("------------ Student data -------------"+StudentList);
-                Log.d("Meera", "onClick: "+StudentList);
+                studentData = sharedPreferences.getString("STUDENT_DATA", "");
+                System.out.println("------------ Student data -------------"+studentData);
+                Log.d("Meera", "onClick: "+studentData);
 
-                // STUDENT_DATA holds ArrayList.toString() output of data1, whose commas cannot be
-                // told from those in a name, so the entries are taken from data1 itself.
-                String data_list[] = data1.toArray(new String[0]);
+                // STUDENT_DATA holds ArrayList.toString() output of selectedEntries, whose commas cannot be
+                // told from those in a name, so the entries are taken from selectedEntries itself.
+                String data_list[] = selectedEntries.toArray(new String[0]);
                 System.out.println("-------- length --------------"+data_list.length);
 
                 for (int i = 0 ; i <data_list.length;i++)
@@ -156,16 +156,16 @@ public class StudentListSelect extends AppCompatActivity{
                     System.out.println("------------"+i+"--------------"+data_list[i]);
 
                     // each entry holds the student's fields separated by '~'
-                    String tableview[] = data_list[i].split("~");
+                    String fields[] = data_list[i].split("~");
 
                     try {
-                        // The index order must match the order used to build each data1 entry in
+                        // The index order must match the order used to build each selectedEntries entry in
                         // getData and onItemClick. Index 15 is the Guids value, which is stored as
                         // stud_link. An entry with fewer fields has no such index, so the catch
                         // shows the "select at least one" toast instead of inserting a row.
-                        insData(tableview[0], tableview[1], tableview[2], tableview[3], tableview[4], tableview[5],
-                                tableview[6], tableview[7], tableview[8], tableview[9], tableview[10],
-                                tableview[11], tableview[12], tableview[13], tableview[14], tableview[15]);
+                        insData(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5],
+                                fields[6], fields[7], fields[8], fields[9], fields[10],
+                                fields[11], fields[12], fields[13], fields[14], fields[15]);
                     }
                     catch (ArrayIndexOutOfBoundsException e)
                     {
@@ -333,7 +333,7 @@ public class StudentListSelect extends AppCompatActivity{
                             editor.commit();
 
 
-                            // Every student returned by the server is added to data1, so all
+                            // Every student returned by the server is added to selectedEntries, so all
                             // students start out selected. The first tap on a row deselects it.
                             data.add(obj);
                             // This entry format is the single key for a student. The toggle in
@@ -341,7 +341,7 @@ public class StudentListSelect extends AppCompatActivity{
                             // and finds it with contains and indexOf. Both places must keep the
                             // same fields in the same order with the same "~" separator, or a tap
                             // will add a duplicate instead of removing the existing entry.
-                            data1.add(studVar.getString("StudentCurrentID")+"~"+studVar.getString("StudentName")+
+                            selectedEntries.add(studVar.getString("StudentCurrentID")+"~"+studVar.getString("StudentName")+
                                     "~"+studVar.getString("StudentPhotoFile")+"~"+studVar.getString("SchoolStandardName")+
                                     "~"+studVar.getString("StandardDivisionName")+"~"+studVar.getString("SchoolName")+
                                     "~"+studVar.getString("SchoolLogoImageFile")+
@@ -356,16 +356,16 @@ public class StudentListSelect extends AppCompatActivity{
                             // The full list is rewritten on every loop iteration, so after the
                             // loop STUDENT_DATA holds every returned student. Curr_ID likewise
                             // ends up holding the last student's id.
-                            editor.putString("STUDENT_DATA", data1.toString());
-                            editor.putString("StudentCurrentID", data1.toString());
+                            editor.putString("STUDENT_DATA", selectedEntries.toString());
+                            editor.putString("StudentCurrentID", selectedEntries.toString());
                             editor.commit();
 
-                            Log.d("Meeradata", "onResponse: data1 issssssssssss" + data1.toString());
+                            Log.d("Meeradata", "onResponse: selectedEntries issssssssssss" + selectedEntries.toString());
 
-                            StudentList = sharedPreferences.getString("STUDENT_DATA", "");
-                            Log.d("Meera", "onResponse: studentlist......." + StudentList);
+                            studentData = sharedPreferences.getString("STUDENT_DATA", "");
+                            Log.d("Meera", "onResponse: studentlist......." + studentData);
 
-                            String data_list[] = StudentList.replaceAll("[\\[\\]]", "").split("~");
+                            String data_list[] = studentData.replaceAll("[\\[\\]]", "").split("~");
                             // Next is shown from inside the loop, so only once at least one
                             // student has been read from the response.
                             progress.dismiss();
@@ -373,14 +373,14 @@ public class StudentListSelect extends AppCompatActivity{
 
                         }
 
-                        // The click handler closes over data1 and editor, so every toggle persists
+                        // The click handler closes over selectedEntries and editor, so every toggle persists
                         // the selection immediately.
                         sAdapter = new AdapterStudent(data, new AdapterStudent.OnItemClickListener() {
                             @Override
                             public void onItemClick(StudentObject item) {
 
 
-                                if (data1.contains(item.getStudentCurrentID()+"~"+item.getStudentName()+
+                                if (selectedEntries.contains(item.getStudentCurrentID()+"~"+item.getStudentName()+
                                         "~"+item.getStudentPhotoFile()+"~"+item.getSchoolStandardName()+
                                         "~"+item.getStandardDivisionName()+"~"+item.getSchoolName()+
                                         "~"+item.getSchoolLogoFile()+"~"+item.getSchoolID()+
@@ -392,7 +392,7 @@ public class StudentListSelect extends AppCompatActivity{
                                     // STUDENT_DATA only when Next is pressed.
                                     db.execSQL("DELETE from "+tb_name);
 
-                                    int idx = data1.indexOf(item.getStudentCurrentID()+"~"+item.getStudentName()+
+                                    int idx = selectedEntries.indexOf(item.getStudentCurrentID()+"~"+item.getStudentName()+
                                             "~"+item.getStudentPhotoFile()+"~"+item.getSchoolStandardName()+
                                             "~"+item.getStandardDivisionName()+"~"+item.getSchoolName()+
                                             "~"+item.getSchoolLogoFile()+"~"+item.getSchoolID()+
@@ -403,15 +403,15 @@ public class StudentListSelect extends AppCompatActivity{
                                     Log.d("Meera", "onItemClick: "+idx);
                                     // idx is never -1 here because contains on the same string
                                     // succeeded just before.
-                                    data1.remove(idx);
+                                    selectedEntries.remove(idx);
                                     Log.d("Meera ", "Remove");
-                                    Log.d("Meeradata", data1.toString());
-                                    Log.d("Meeradata",String.valueOf(data1.size()));
-                                    editor.putString("STUDENT_DATA", data1.toString());
+                                    Log.d("Meeradata", selectedEntries.toString());
+                                    Log.d("Meeradata",String.valueOf(selectedEntries.size()));
+                                    editor.putString("STUDENT_DATA", selectedEntries.toString());
                                     editor.commit();
                                     // Next is hidden while no student is selected, so the empty
                                     // selection cannot be submitted by tapping.
-                                    if(data1.size() == 0){
+                                    if(selectedEntries.size() == 0){
                                         btnNext.setVisibility(View.GONE);
                                     }else {
                                         btnNext.setVisibility(View.VISIBLE);
@@ -425,7 +425,7 @@ public class StudentListSelect extends AppCompatActivity{
                                     // the end of STUDENT_DATA and the saved order changes.
                                     db.execSQL("DELETE from "+tb_name);
 
-                                    data1.add(item.getStudentCurrentID()+"~"+item.getStudentName()+
+                                    selectedEntries.add(item.getStudentCurrentID()+"~"+item.getStudentName()+
                                             "~"+item.getStudentPhotoFile()+"~"+item.getSchoolStandardName()+
                                             "~"+item.getStandardDivisionName()+"~"+item.getSchoolName()+
                                             "~"+item.getSchoolLogoFile()+"~"+item.getSchoolID()+
@@ -433,11 +433,11 @@ public class StudentListSelect extends AppCompatActivity{
                                             +"~"+item.getDiasno()+"~"+item.getAdmissionid()+"~"+item.getFathername()
                                             +"~"+item.getFatherno()+"~"+item.getGuid());
 
-                                    Log.d("Meeradata", data1.toString());
-                                    Log.d("Meeradata",String.valueOf(data1.size()));
-                                    editor.putString("STUDENT_DATA", data1.toString());
+                                    Log.d("Meeradata", selectedEntries.toString());
+                                    Log.d("Meeradata",String.valueOf(selectedEntries.size()));
+                                    editor.putString("STUDENT_DATA", selectedEntries.toString());
                                     editor.commit();
-                                    if(data1.size() == 0){
+                                    if(selectedEntries.size() == 0){
                                         btnNext.setVisibility(View.GONE);
                                     }else {
                                         btnNext.setVisibility(View.VISIBLE);
@@ -524,10 +524,10 @@ public class StudentListSelect extends AppCompatActivity{
         System.out.println("------------ array data-----------"+studid);
         Log.d("Meera", "RegisterStudent: studids"+studid);
         Log.d("Meera", "RegisterStudent: playerid"+playerId);
-        registerStudentByVolly(playerId,contactNum, studid);
+        registerStudentByVolley(playerId,contactNum, studid);
     }
 
-    public void registerStudentByVolly(final String playerId,final String contactNum,final String studid) {
+    public void registerStudentByVolley(final String playerId,final String contactNum,final String studid) {
         // This request goes through the application-wide queue, like getData.
         StringRequest sr = new StringRequest(Request.Method.POST,ApiClient.serverUrl("https://webapi.example/test/API/RegisterStudents"), new Response.Listener<String>() {
             @Override
@@ -667,10 +667,10 @@ public class StudentListSelect extends AppCompatActivity{
      * This method is static and uses no activity state, so it can be called from other screens.
      * Failures are ignored, and a null body is skipped before its status is read.
      */
-    public static void updateLogoutStatus(String plyrID, int status) {
+    public static void updateLogoutStatus(String playerId, int status) {
         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        Call<Logout> call = apiService.logoutStatus(plyrID,status);
+        Call<Logout> call = apiService.logoutStatus(playerId,status);
         call.enqueue(new Callback<Logout>() {
             @Override
             public void onResponse(Call<Logout> call, retrofit2.Response<Logout> response) {

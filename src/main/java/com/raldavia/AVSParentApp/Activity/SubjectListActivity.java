@@ -124,8 +124,8 @@ public class SubjectListActivity extends AppCompatActivity {
             // is null or the status is not 1.
             subjectListData = new ArrayList<>();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<SubjectList> callperson = apiInterface.getSubjectList(studId,subid);
-            callperson.enqueue(new Callback<SubjectList>() {
+            Call<SubjectList> call = apiInterface.getSubjectList(studId,subid);
+            call.enqueue(new Callback<SubjectList>() {
                 @Override
                 public void onResponse(Call<SubjectList> call, Response<SubjectList> response) {
 
@@ -186,8 +186,8 @@ public class SubjectListActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             subjectListData = new ArrayList<>();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<SubjectList> callperson = apiInterface.getSubjectList(studId,subid);
-            callperson.enqueue(new Callback<SubjectList>() {
+            Call<SubjectList> call = apiInterface.getSubjectList(studId,subid);
+            call.enqueue(new Callback<SubjectList>() {
                 @Override
                 public void onResponse(Call<SubjectList> call, Response<SubjectList> response) {
 
@@ -241,8 +241,8 @@ public class SubjectListActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             subjectListData = new ArrayList<>();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<SubjectList> callperson = apiInterface.getSubjectList(studId,subid);
-            callperson.enqueue(new Callback<SubjectList>() {
+            Call<SubjectList> call = apiInterface.getSubjectList(studId,subid);
+            call.enqueue(new Callback<SubjectList>() {
                 @Override
                 public void onResponse(Call<SubjectList> call, Response<SubjectList> response) {
 
@@ -296,8 +296,8 @@ public class SubjectListActivity extends AppCompatActivity {
             progressBar.setVisibility(View.VISIBLE);
             subjectListData = new ArrayList<>();
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<SubjectList> callperson = apiInterface.getSubjectList(studId,subid);
-            callperson.enqueue(new Callback<SubjectList>() {
+            Call<SubjectList> call = apiInterface.getSubjectList(studId,subid);
+            call.enqueue(new Callback<SubjectList>() {
                 @Override
                 public void onResponse(Call<SubjectList> call, Response<SubjectList> response) {
 

@@ -141,16 +141,16 @@ public class ItemNotificationFragment extends Fragment {
                             if (jsonObject.getString("status").equals("1")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 String monthName;
-                                JSONObject jsonObjectDate;
+                                JSONObject jsonObjectMonth;
                                 JSONArray jsonArrayNotificationList;
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    jsonObjectDate = jsonArray.getJSONObject(i);
-                                    monthName = jsonObjectDate.getString("MonthName");
+                                    jsonObjectMonth = jsonArray.getJSONObject(i);
+                                    monthName = jsonObjectMonth.getString("MonthName");
                                     Log.d(TAG, "onResponse: " + monthName);
                                     ArrayList<Notification> notificationList = new ArrayList<>();
                                     // Every month object is expected to carry this list, even if
                                     // it is empty; an absent key throws JSONException.
-                                    jsonArrayNotificationList = jsonObjectDate.getJSONArray("NotificationDetailWithAttachmentModelList");
+                                    jsonArrayNotificationList = jsonObjectMonth.getJSONArray("NotificationDetailWithAttachmentModelList");
 
                                     cardview = new CardView(context);
 
@@ -209,10 +209,10 @@ public class ItemNotificationFragment extends Fragment {
                                         textView.setTextColor(Color.parseColor("#0000ff"));
                                     }
 
-                                    LinearLayout.LayoutParams textParam1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
+                                    LinearLayout.LayoutParams borderParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
                                             2);
                                     View borderView = new View(getActivity());
-                                    borderView.setLayoutParams(textParam1);
+                                    borderView.setLayoutParams(borderParams);
                                     borderView.setBackgroundColor(Color.parseColor("#50000000"));
 
                                     RecyclerView recyclerView=new RecyclerView(getActivity());

@@ -87,13 +87,13 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
 
         OneSignal.idsAvailable(new OneSignal.IdsAvailableHandler() {
             @Override
-            public void idsAvailable(String playerId1, String registrationId) {
-                System.out.println("---------- user id---------" + playerId1);
+            public void idsAvailable(String userId, String registrationId) {
+                System.out.println("---------- user id---------" + userId);
                 // Runs asynchronously. playerId stays null until this fires, and logout passes
                 // whatever value playerId holds at that moment.
-                editor.putString("PLAYER_ID", playerId1);
+                editor.putString("PLAYER_ID", userId);
                 editor.commit();
-                playerId=playerId1;
+                playerId=userId;
                 if (registrationId != null)
                     System.out.println("---------- register---------" + registrationId);
             }
@@ -174,8 +174,8 @@ public class ItemSettingsFragment extends Fragment implements OSPermissionObserv
                 editor.putString("SELECTED_STUDENT", "No Data");
                 editor.commit();
                 sharedPreferences.getString("SELECTED_STUDENT", "");
-                String select3 = sharedPreferences.getString("Student_select", "");
-                Log.d(TAG, "onClick: selectis;;;;;;;;" + select3);
+                String studentSelect = sharedPreferences.getString("Student_select", "");
+                Log.d(TAG, "onClick: selectis;;;;;;;;" + studentSelect);
                 Intent i = new Intent(getActivity(), LoginActivity.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -44,7 +44,7 @@ public class LmsFragment extends Fragment {
     String studentId;
     LinearLayout llnodata;
     ArrayList<ButtonRights> buttonRightsArrayList;
-    String SchoolId;
+    String schoolId;
     SubModuleAdapter subModuleAdapter;
     private String MYPREF = "myPref";
     private SharedPreferences sharedPreferences;
@@ -75,7 +75,7 @@ public class LmsFragment extends Fragment {
         editor.putString("FRAGMENT", "Lmsfragment");
         editor.commit();
         studentId = sharedPreferences.getString("STUD_ID", "");
-        SchoolId=sharedPreferences.getString("SCHOOL_ID","");
+        schoolId=sharedPreferences.getString("SCHOOL_ID","");
         rvsubmenu = v.findViewById(R.id.rvsubmenus);
         llnodata = v.findViewById(R.id.llnodata);
         cardView = v.findViewById(R.id.cardview);
@@ -92,20 +92,20 @@ public class LmsFragment extends Fragment {
         zoomenable=bundle.getBoolean("zoomenable",false);
         // Starts asynchronously before the grid is built. The card keeps its layout visibility
         // until the response arrives.
-        fetchZoom(SchoolId);
+        fetchZoom(schoolId);
 
         try {
             buttonRightsArrayList=new ArrayList<>();
             JSONArray jsonArray = new JSONArray(subMenu);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                String name = jsonObject1.getString("MobileMenuName");
-                String organisationName = jsonObject1.getString("MobileMenuOrganisationDisplayName");
-                String visible = jsonObject1.getString("IsVisible");
+                JSONObject menuEntry = jsonArray.getJSONObject(i);
+                String name = menuEntry.getString("MobileMenuName");
+                String organisationName = menuEntry.getString("MobileMenuOrganisationDisplayName");
+                String visible = menuEntry.getString("IsVisible");
                 // Every menu entry must carry all five keys. A single missing key aborts the whole
                 // parse, including the entries that were valid.
-                boolean Android = jsonObject1.getBoolean("Android");
-                JSONArray jsonArraysubmenu = jsonObject1.getJSONArray("SubMenuList");
+                boolean forAndroid = menuEntry.getBoolean("Android");
+                JSONArray jsonArraysubmenu = menuEntry.getJSONArray("SubMenuList");
 
                 // Only the string "1" counts as visible. Hidden entries are dropped before the
                 // adapter sees them.
@@ -115,7 +115,7 @@ public class LmsFragment extends Fragment {
                     buttonRights.setDisplayname(organisationName);
                     buttonRights.setView(visible);
                     buttonRights.setSubmenu(jsonArraysubmenu);
-                    buttonRights.setAndroid(Android);
+                    buttonRights.setAndroid(forAndroid);
                     buttonRightsArrayList.add(buttonRights);
 
                 }

@@ -19,21 +19,21 @@ import java.util.List;
 public class CustomListAdapter extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
-    private List<Chat> movieItems;
+    private List<Chat> chatItems;
 
-    public CustomListAdapter(Activity activity, List<Chat> movieItems) {
+    public CustomListAdapter(Activity activity, List<Chat> chatItems) {
         this.activity = activity;
-        this.movieItems = movieItems;
+        this.chatItems = chatItems;
     }
 
     @Override
     public int getCount() {
-        return movieItems.size();
+        return chatItems.size();
     }
 
     @Override
     public Object getItem(int location) {
-        return movieItems.get(location);
+        return chatItems.get(location);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CustomListAdapter extends BaseAdapter {
         TextView tvdetail = (TextView) convertView.findViewById(R.id.tvchatDetails);
 
         // getting chat data for the row
-        Chat m = movieItems.get(position);
+        Chat m = chatItems.get(position);
 
         // All three fields are set on every call, so a recycled row never keeps text from its
         // earlier item.

@@ -26,12 +26,12 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
     private static final String BASE_URL = ApiClient.serverUrl("http://media.school.example");
     private static final String TAG = "Tomas";
     private Context context;
-    private ArrayList<Gallery> galleryAdapterArrayList = new ArrayList<>();
+    private ArrayList<Gallery> galleryArrayList = new ArrayList<>();
     private OnItemClickListener onItemClickListener;
 
-    public GalleryAdapter(Context context, final ArrayList<Gallery> galleryAdapterArrayList, OnItemClickListener onItemClickListener) {
+    public GalleryAdapter(Context context, final ArrayList<Gallery> galleryArrayList, OnItemClickListener onItemClickListener) {
         this.context = context;
-        this.galleryAdapterArrayList = galleryAdapterArrayList;
+        this.galleryArrayList = galleryArrayList;
         this.onItemClickListener = onItemClickListener;
     }
 
@@ -77,7 +77,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, final int position) {
-        final Gallery gallery = galleryAdapterArrayList.get(position);
+        final Gallery gallery = galleryArrayList.get(position);
         final ArrayList<String> photoFileList = gallery.getPhotoFile();
         holder.bind(photoFileList, onItemClickListener);
         holder.txtAlbumName.setText(gallery.getAlbumName());
@@ -201,6 +201,6 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.MyViewHo
 
     @Override
     public int getItemCount() {
-        return galleryAdapterArrayList.size();
+        return galleryArrayList.size();
     }
 }

@@ -90,15 +90,15 @@ public class GalleryPagerAdapter extends PagerAdapter {
                 if (!appDirectory.exists()) {
                     appDirectory.mkdirs();
                 }
-                final File mypath1 = new File(appDirectory.getPath() + File.separator + filename);
+                final File appFile = new File(appDirectory.getPath() + File.separator + filename);
 
 
                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 File directory = new File(path + "/" + context.getString(R.string.app_name));
                 directory.mkdirs();
-                File mypath = new File(directory, filename);
-                if (mypath.exists()) {
-                    Common.normalToast(context, "File Already Exist at:" + mypath.getPath());
+                File picturesFile = new File(directory, filename);
+                if (picturesFile.exists()) {
+                    Common.normalToast(context, "File Already Exist at:" + picturesFile.getPath());
                     progressDoalog.dismiss();
                 } else {
 
@@ -130,8 +130,8 @@ public class GalleryPagerAdapter extends PagerAdapter {
 
                                 byte[] buffer = bos.toByteArray();
 
-                                if (!mypath1.exists()) {
-                                    DataOutputStream fos = new DataOutputStream(new FileOutputStream(mypath1));
+                                if (!appFile.exists()) {
+                                    DataOutputStream fos = new DataOutputStream(new FileOutputStream(appFile));
                                     fos.write(buffer);
                                     fos.flush();
                                     fos.close();
@@ -139,7 +139,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
                                     ((Dashboard) context).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            Common.normalToast(context, "Successfully Downloaded at:" + mypath1.getPath());
+                                            Common.normalToast(context, "Successfully Downloaded at:" + appFile.getPath());
                                             progressDoalog.dismiss();
                                         }
                                     });
@@ -149,7 +149,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
                                         @Override
                                         public void run() {
 
-                                            Common.normalToast(context, "Already Exist at: " + mypath1.getPath());
+                                            Common.normalToast(context, "Already Exist at: " + appFile.getPath());
                                             progressDoalog.dismiss();
 
                                         }

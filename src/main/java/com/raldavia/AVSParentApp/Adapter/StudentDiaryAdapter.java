@@ -91,14 +91,14 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
         stdiv = sharedPreferences.getString("STUD_STD", "") + "(" + sharedPreferences.getString("STUD_DIV","") + ")";
 
         // get the model class object.
-        studentDiary sp=diaryArrayList.get(position);
+        studentDiary diary=diaryArrayList.get(position);
 
-        holder.txtdiarydate.setText(sp.getDate());
-        holder.txtdiarytype.setText(sp.getType());
-        holder.txtdiaryremark.setText(sp.getRemarks());
+        holder.txtdiarydate.setText(diary.getDate());
+        holder.txtdiarytype.setText(diary.getType());
+        holder.txtdiaryremark.setText(diary.getRemarks());
         // getRate() must hold a number string. A null value throws NullPointerException and text
         // like "" throws NumberFormatException, which fails the whole bind.
-        holder.rate.setRating(Float.parseFloat(sp.getRate()));
+        holder.rate.setRating(Float.parseFloat(diary.getRate()));
         // url is a shared field that later binds overwrite. The download thread therefore builds
         // its own from its position instead of relying on this value.
         url = ApiClient.serverUrl("http://attachments.example" + diaryArrayList.get(position).getImage());
@@ -132,10 +132,10 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
             }
         });
 
-        String img=sp.getImage();
+        String img=diary.getImage();
         // An empty image string means the entry has no attachment. getImage() must not be null, or
         // this equals() call throws.
-        if(sp.getImage().equals(""))
+        if(diary.getImage().equals(""))
         {
             holder.imgdwnld.setVisibility(View.GONE);
         }
@@ -242,8 +242,8 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                                         Log.d(TAG, "run: filename is...." +fileName);
                                         // For a name without a dot, the extension is the whole
                                         // name.
-                                        String filename[] =fileName.split("\\.");
-                                        String ext=filename[(filename.length)-1];
+                                        String nameParts[] =fileName.split("\\.");
+                                        String ext=nameParts[(nameParts.length)-1];
                                         System.out.println(ext);
                                         Log.d(TAG, "run: extension" + ext);
 
@@ -279,29 +279,29 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                                         String savePath =path + File.separator + fileId;
                                         // The dated copy encodes date, class and name, for example
                                         // --2021-03-05--5(A)--r.pdf.
-                                        String savePath1 =pathdate + File.separator +"--"+date +"--"+stdiv+"--"+fileName;
+                                        String datedSavePath =pathdate + File.separator +"--"+date +"--"+stdiv+"--"+fileName;
                                         Log.d(TAG, "run: savefile path " + savePath);
-                                        File outputfile = new File(path);
-                                        File outputfile1 = new File(savePath);
-                                        File outputfiledate = new File(pathdate);
-                                        File outputfile1date = new File(savePath1);
-                                        outputfile.mkdirs();
-                                        outputfiledate.mkdirs();
+                                        File saveDir = new File(path);
+                                        File savedFile = new File(savePath);
+                                        File datedDir = new File(pathdate);
+                                        File datedFile = new File(datedSavePath);
+                                        saveDir.mkdirs();
+                                        datedDir.mkdirs();
                                         // A failure to create either file is only logged. The
                                         // streams opened below then throw FileNotFoundException,
                                         // which is caught by the outer handler.
                                         try
                                         {
-                                            outputfile1.createNewFile();
-                                            outputfile1date.createNewFile();
+                                            savedFile.createNewFile();
+                                            datedFile.createNewFile();
                                         }
                                         catch (IOException e)
                                         {
                                             e.printStackTrace();
                                         }
                                         Log.d(TAG, "run: outside");
-                                        FileOutputStream outputStream = new FileOutputStream(outputfile1);
-                                        FileOutputStream outputStream1 = new FileOutputStream(outputfile1date);
+                                        FileOutputStream outputStream = new FileOutputStream(savedFile);
+                                        FileOutputStream datedStream = new FileOutputStream(datedFile);
                                         Log.d(TAG, "run: sdsa");
                                         int bytesRead ;
                                         byte[] buffer = new byte[8192];
@@ -310,16 +310,16 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
                                         try {
                                             while ((bytesRead = inputStream.read(buffer)) != -1) {
                                                 outputStream.write(buffer, 0, bytesRead);
-                                                outputStream1.write(buffer, 0, bytesRead);
+                                                datedStream.write(buffer, 0, bytesRead);
                                             }
                                         } catch (IOException e) {
                                             // a partial file would count as downloaded on the next tap
-                                            outputfile1.delete();
-                                            outputfile1date.delete();
+                                            savedFile.delete();
+                                            datedFile.delete();
                                             throw e;
                                         } finally {
                                             outputStream.close();
-                                            outputStream1.close();
+                                            datedStream.close();
                                             inputStream.close();
                                             httpConn.disconnect();
                                         }

@@ -23,16 +23,16 @@ public class StudentLibraryAdapter extends RecyclerView.Adapter<StudentLibraryAd
 
     private Context context;
     private int color;
-    private ArrayList<Library> diaryArrayList = new ArrayList<>();
+    private ArrayList<Library> libraryArrayList = new ArrayList<>();
 
     /**
      * The list is kept by reference. Changes made to it afterwards appear only after the adapter
      * is notified.
      */
-    public StudentLibraryAdapter(Context context, ArrayList<Library> diaryArrayList)
+    public StudentLibraryAdapter(Context context, ArrayList<Library> libraryArrayList)
     {
         this.context = context;
-        this.diaryArrayList = diaryArrayList;
+        this.libraryArrayList = libraryArrayList;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class StudentLibraryAdapter extends RecyclerView.Adapter<StudentLibraryAd
     public void onBindViewHolder(StudentLibraryAdapter.MyViewHolder holder, final int position)
     {
         // get the model class object.
-        final Library libr = diaryArrayList.get(position);
+        final Library libr = libraryArrayList.get(position);
         holder.booktitle.setText(libr.getBookname());
         holder.authername.setText(libr.getAuthername());
         holder.publishername.setText(libr.getPublishername());
@@ -69,7 +69,7 @@ public class StudentLibraryAdapter extends RecyclerView.Adapter<StudentLibraryAd
     public int getItemCount()
     {
 
-        return diaryArrayList.size();
+        return libraryArrayList.size();
     }
 
 

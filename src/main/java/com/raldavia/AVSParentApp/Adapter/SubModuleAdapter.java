@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /** Adapter for display modules */
 public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyViewHolder> {
-    private ArrayList<ButtonRights> homeworkArrayList=new ArrayList<>();
+    private ArrayList<ButtonRights> moduleArrayList=new ArrayList<>();
     private Activity context;
     private static final String TAG = "Orbit";
     //    shared preferences
@@ -37,8 +37,8 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
      * Keeps the caller's list rather than a copy, so later changes to it show here only after the
      * adapter is notified of them.
      */
-    public SubModuleAdapter(Activity context, ArrayList<ButtonRights> facultyArrayList) {
-        this.homeworkArrayList = facultyArrayList;
+    public SubModuleAdapter(Activity context, ArrayList<ButtonRights> moduleArrayList) {
+        this.moduleArrayList = moduleArrayList;
         this.context = context;
     }
 
@@ -60,14 +60,14 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
 
         // Each module is matched by its exact modulename, but the card shows its displayname, so
         // renaming a display label does not change where the card leads.
-        final ButtonRights hmwrk = homeworkArrayList.get(position);
-        holder.modulename.setText(hmwrk.getModulename());
-       String name=hmwrk.getModulename();
-       String view =hmwrk.getView();
+        final ButtonRights module = moduleArrayList.get(position);
+        holder.modulename.setText(module.getModulename());
+       String name=module.getModulename();
+       String view =module.getView();
 
        // A row is shown only when it is marked for Android and its view value is exactly "1"; any
        // other value hides the whole card with GONE, leaving no gap in the list.
-       if(homeworkArrayList.get(position).isAndroid()){
+       if(moduleArrayList.get(position).isAndroid()){
            // view must not be null here, or equals throws and the bind fails.
            if(view.equals("1")){
                holder.cardView.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
                // no icon, and a tap does nothing.
                if(name.equals("Videos")){
                    holder.imageView.setBackgroundResource(R.drawable.ic_ondemand_video_black_24dp);
-                   holder.modulename.setText(homeworkArrayList.get(position).getDisplayname());
+                   holder.modulename.setText(moduleArrayList.get(position).getDisplayname());
                    holder.cardView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -94,7 +94,7 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
                if(name.equals("Pdfs")){
 
                    holder.imageView.setBackgroundResource(R.drawable.ic_picture_as_pdf_black_24dp);
-                   holder.modulename.setText(homeworkArrayList.get(position).getDisplayname());
+                   holder.modulename.setText(moduleArrayList.get(position).getDisplayname());
                    holder.cardView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -108,7 +108,7 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
 
                if(name.equals("Suggested Videos")){
                    holder.imageView.setBackgroundResource(R.drawable.ic_ondemand_video_black_24dp);
-                   holder.modulename.setText(homeworkArrayList.get(position).getDisplayname());
+                   holder.modulename.setText(moduleArrayList.get(position).getDisplayname());
                    holder.cardView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -124,7 +124,7 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
                if(name.equals("Suggested Pdfs")){
 
                    holder.imageView.setBackgroundResource(R.drawable.ic_picture_as_pdf_black_24dp);
-                   holder.modulename.setText(homeworkArrayList.get(position).getDisplayname());
+                   holder.modulename.setText(moduleArrayList.get(position).getDisplayname());
                    holder.cardView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -137,7 +137,7 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
 
                if(name.equals("EBook")){
                    holder.imageView.setBackgroundResource(R.drawable.ic_library_books_black_24dp);
-                   holder.modulename.setText(homeworkArrayList.get(position).getDisplayname());
+                   holder.modulename.setText(moduleArrayList.get(position).getDisplayname());
                    holder.cardView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -150,7 +150,7 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
 
                if(name.equals("Online Class")){
                    holder.imageView.setBackgroundResource(R.drawable.ic_business_black_24dp);
-                   holder.modulename.setText(homeworkArrayList.get(position).getDisplayname());
+                   holder.modulename.setText(moduleArrayList.get(position).getDisplayname());
                    holder.cardView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -164,7 +164,7 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
 
                if(name.equals("Quiz")){
                    holder.imageView.setBackgroundResource(R.drawable.ic_create_black_24dp);
-                   holder.modulename.setText(homeworkArrayList.get(position).getDisplayname());
+                   holder.modulename.setText(moduleArrayList.get(position).getDisplayname());
                    holder.cardView.setOnClickListener(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -189,7 +189,7 @@ public class SubModuleAdapter extends RecyclerView.Adapter<SubModuleAdapter.MyVi
         // A null list is caught here and counts as zero rows.
         int size = 0;
         try {
-            size = homeworkArrayList.size();
+            size = moduleArrayList.size();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,15 +15,15 @@ import java.util.ArrayList;
 /** Adapter for display subject name */
 public class SubjectAdapter extends BaseAdapter {
     Context context;
-    ArrayList<String> countryNames = new ArrayList<>();
+    ArrayList<String> itemNames = new ArrayList<>();
     LayoutInflater inflter;
 
     /**
      * Keeps the caller's list as given; the count and the row labels follow it.
      */
-    public SubjectAdapter(Context applicationContext, ArrayList<String> countryNames) {
+    public SubjectAdapter(Context applicationContext, ArrayList<String> itemNames) {
         this.context = applicationContext;
-        this.countryNames = countryNames;
+        this.itemNames = itemNames;
         try {
             inflter = (LayoutInflater.from(applicationContext));
         } catch (NullPointerException e) {
@@ -33,12 +33,12 @@ public class SubjectAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return countryNames.size();
+        return itemNames.size();
     }
 
     @Override
     public Object getItem(int i) {
-        // No item object or id is given out, so callers have to index countryNames themselves.
+        // No item object or id is given out, so callers have to index itemNames themselves.
         return null;
     }
 
@@ -53,7 +53,7 @@ public class SubjectAdapter extends BaseAdapter {
         // the constructor caught a failure.
         view = inflter.inflate(R.layout.custom_spinner_items, null);
         TextView names = (TextView) view.findViewById(R.id.txtSubName);
-        names.setText(countryNames.get(i));
+        names.setText(itemNames.get(i));
         return view;
     }
 }

@@ -35,9 +35,9 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
      * studentid, typeid, flag and stdid are shared by every row and passed on unchanged to
      * ChapterListActivity, together with the tapped row's subject id.
      */
-    public SubjectListAdapter(Context context, List<SubjectListData> modulelist, int studentid, int typeid, int flag, int stdid) {
+    public SubjectListAdapter(Context context, List<SubjectListData> subjectList, int studentid, int typeid, int flag, int stdid) {
         this.context = context;
-        this.subjectListData = modulelist;
+        this.subjectListData = subjectList;
         this.studentid = studentid;
         this.typeid = typeid;
         this.flag = flag;
@@ -75,9 +75,9 @@ public class SubjectListAdapter extends RecyclerView.Adapter<SubjectListAdapter.
         // Only Resources.NotFoundException is caught; any other failure in binding still
         // propagates.
         try {
-            final SubjectListData measure = subjectListData.get(position);
-            holder.titleTv.setText(measure.getSubjectIDName());
-            holder.tvdesc.setText(measure.getDescription());
+            final SubjectListData subject = subjectListData.get(position);
+            holder.titleTv.setText(subject.getSubjectIDName());
+            holder.tvdesc.setText(subject.getDescription());
 
             holder.cardView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -46,7 +46,7 @@ public class SubmittedListAdapter extends RecyclerView.Adapter<SubmittedListAdap
 
             // Each row needs a non-null submit path; a null path throws, the exception is caught
             // and printed, and the row is left half bound.
-            final StudentAttachmentList attechmentArrayList1 = attechmentArrayList.get(position);
+            final StudentAttachmentList attachment = attechmentArrayList.get(position);
 
             holder.filename.setText(attechmentArrayList.get(position).getAttachmentTitle());
             final String path = attechmentArrayList.get(position).getSubmitPath();

@@ -60,7 +60,7 @@ public class TodayHomeworkAdapter extends RecyclerView.Adapter<TodayHomeworkAdap
             // "if not exists" keeps repeat calls from failing or wiping data.
             createDB();
 
-            final Datum datumList = homeworkArrayList.get(position);
+            final Datum homework = homeworkArrayList.get(position);
             holder.tvHomeworkDetail.setText(homeworkArrayList.get(position).getHomeworkDetail());
              // subjname is a field shared by all rows and is overwritten on each bind, so it only
              // holds the current row's subject while it is being bound.
@@ -77,13 +77,13 @@ public class TodayHomeworkAdapter extends RecyclerView.Adapter<TodayHomeworkAdap
                 holder.rvhomework.setVisibility(View.GONE);
             } else {
                 holder.rvhomework.setVisibility(View.VISIBLE);
-                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context);
+                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 
-                holder.rvhomework.setLayoutManager(horizontalLayoutManager);
+                holder.rvhomework.setLayoutManager(layoutManager);
                 // A new nested adapter is built on each bind with this row's attachments, the
                 // date, the subject name and the homework text.
-                HomeworkListAdapter horizontalAdapter = new HomeworkListAdapter(context, attachmentLists, date, subjname,homeworkArrayList.get(position).getHomeworkDetail());
-                holder.rvhomework.setAdapter(horizontalAdapter);
+                HomeworkListAdapter adapter = new HomeworkListAdapter(context, attachmentLists, date, subjname,homeworkArrayList.get(position).getHomeworkDetail());
+                holder.rvhomework.setAdapter(adapter);
             }
 
 

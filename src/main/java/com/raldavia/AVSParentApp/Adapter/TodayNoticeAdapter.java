@@ -45,12 +45,12 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
     SharedPreferences.Editor editor;
     String date;
 
-    private ArrayList<Notification> homeworkArrayList = new ArrayList<>();
+    private ArrayList<Notification> notificationArrayList = new ArrayList<>();
     private Activity context;
 
-    public TodayNoticeAdapter(Activity context, ArrayList<Notification> homeworkArrayList, String date) {
+    public TodayNoticeAdapter(Activity context, ArrayList<Notification> notificationArrayList, String date) {
         this.context = context;
-        this.homeworkArrayList = homeworkArrayList;
+        this.notificationArrayList = notificationArrayList;
         this.date = date;
         Common.getStoragebasepath();
     }
@@ -69,7 +69,7 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
         sharedPreferences = context.getSharedPreferences(MYPREF, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
         stdiv = sharedPreferences.getString("STUD_STD", "") + "-" + sharedPreferences.getString("STUD_DIV", "");
-        Notification notification = homeworkArrayList.get(position);
+        Notification notification = notificationArrayList.get(position);
         holder.tvSubHomework.setText(notification.getNotificationDetail());
         holder.tvSubHomeworkAttach.setText(notification.getAttachmentFile());
         holder.txtNo.setText(String.valueOf(notification.getNum()));
@@ -82,7 +82,7 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
             Log.d("DebugLog", "onBindViewHolder: " + s[s.length - 1]);
             Log.d("DebugLog", "onBindViewHolder: " + url);
         }
-        String fileName = homeworkArrayList.get(position).getAttachmentFile().substring(homeworkArrayList.get(position).getAttachmentFile().lastIndexOf("/") + 1, homeworkArrayList.get(position).getAttachmentFile().length()).replace(" ", "%20");
+        String fileName = notificationArrayList.get(position).getAttachmentFile().substring(notificationArrayList.get(position).getAttachmentFile().lastIndexOf("/") + 1, notificationArrayList.get(position).getAttachmentFile().length()).replace(" ", "%20");
         String extn[] = fileName.split("\\.");
         final String extension = extn[extn.length - 1];
         final File folder = new File(Common.storage_basepath + "//RaldaviaNotification");
@@ -128,7 +128,7 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                         public void run() {
                             try {
                                 Log.d("DebugLog", "onClick: in");
-                                final String url = (BASE_URL + homeworkArrayList.get(position).getAttachmentFile()).replaceAll(" ", "%20");
+                                final String url = (BASE_URL + notificationArrayList.get(position).getAttachmentFile()).replaceAll(" ", "%20");
                                 URL link = new URL(url);
                                 HttpURLConnection conn = (HttpURLConnection) link.openConnection();
                                 int responseCode = conn.getResponseCode();
@@ -164,24 +164,24 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                                     String copyFile = copyFilePath + File.separator + fileName + "--" + date + "--" + stdiv;
                                     // opens an output stream to save into file
                                     Log.d(TAG, "run: savefile path " + saveFile);
-                                    File file = new File(saveFilePath);
-                                    File copy = new File(saveFile);
-                                    File copyP = new File(copyFilePath);
-                                    File copyx = new File(copyFile);
-                                    if (!isInside(file, copy) || !isInside(copyP, copyx)) {
+                                    File saveDir = new File(saveFilePath);
+                                    File savedFile = new File(saveFile);
+                                    File copyDir = new File(copyFilePath);
+                                    File copiedFile = new File(copyFile);
+                                    if (!isInside(saveDir, savedFile) || !isInside(copyDir, copiedFile)) {
                                         throw new IOException("Invalid file name: " + fileName);
                                     }
-                                    file.mkdirs();
-                                    copyP.mkdirs();
+                                    saveDir.mkdirs();
+                                    copyDir.mkdirs();
                                     try {
-                                        copy.createNewFile();
-                                        copyx.createNewFile();
+                                        savedFile.createNewFile();
+                                        copiedFile.createNewFile();
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
                                     Log.d(TAG, "run: outside");
-                                    FileOutputStream outputStream = new FileOutputStream(copy);
-                                    FileOutputStream copyStream = new FileOutputStream(copyx);
+                                    FileOutputStream outputStream = new FileOutputStream(savedFile);
+                                    FileOutputStream copyStream = new FileOutputStream(copiedFile);
                                     Log.d(TAG, "run: sdsa");
                                     int bytesRead = -1;
                                     byte[] buffer = new byte[8192];
@@ -192,8 +192,8 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
                                         }
                                     } catch (IOException e) {
                                         // a partial file would count as downloaded on the next bind
-                                        copy.delete();
-                                        copyx.delete();
+                                        savedFile.delete();
+                                        copiedFile.delete();
                                         throw e;
                                     } finally {
                                         outputStream.close();
@@ -335,7 +335,7 @@ public class TodayNoticeAdapter extends RecyclerView.Adapter<TodayNoticeAdapter.
 
     @Override
     public int getItemCount() {
-        return homeworkArrayList.size();
+        return notificationArrayList.size();
     }
 
     private static boolean isInside(File base, File target) throws IOException {

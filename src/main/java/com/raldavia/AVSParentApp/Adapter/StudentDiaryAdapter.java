@@ -108,7 +108,7 @@ public class StudentDiaryAdapter extends RecyclerView.Adapter<StudentDiaryAdapte
             galleryDir.mkdirs();
              }
         // The local file name is the last path segment of the URL. If getImage() is
-        // "a/b/note.pdf", the file is RaldaviaGallery1/note.pdf.
+        // "a/b/note.pdf", the file is CampusdeanGallery1/note.pdf.
         String fileId = url.substring(url.lastIndexOf("/") + 1, url.length());
         final File attachmentFile = new File((galleryDir.getPath() + File.separator + fileId));
         // Visibility is set on every bind, so a recycled holder never keeps the view icon from
